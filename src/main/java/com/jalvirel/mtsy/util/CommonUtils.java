@@ -162,6 +162,16 @@ public class CommonUtils {
 		return buf.toString();
 	}
 
+	/**
+	 * 接口签名：appid、时间戳和随机串按字典序拼接后取SHA1
+	 */
+	public static String getSignature(String appid, String timestamp, String nonce)
+			throws NoSuchAlgorithmException {
+		String[] parts = {appid, timestamp, nonce};
+		java.util.Arrays.sort(parts);
+		return getSHA1Token(parts[0] + parts[1] + parts[2]);
+	}
+
 	public static String getConnResponse(String url, String param, boolean isGet, boolean isJson)
 			throws IOException {
 		String prefix = "";

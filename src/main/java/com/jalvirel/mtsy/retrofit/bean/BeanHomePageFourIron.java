@@ -1,0 +1,6 @@
+package com.jalvirel.mtsy.retrofit.bean;
+
+import java.io.Serializable;
+
+public class BeanHomePageFourIron implements Serializable {
+}
