@@ -1,0 +1,123 @@
+package com.jalvirel.mtsy;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvirel.mtsy.mvp.views.activity.ActivitySplash;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The run command's example: does the host's part. It starts the launcher, follows the activities
+ * it starts, and for each screen prints its visible text and saves a PNG under target/run/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+
+    private final File out = new File("target/run");
+    private int shot = 0;
+
+    @Test
+    public void run() throws IOException {
+        out.mkdirs();
+        StandIn.waitForServer();
+        Activity activity = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        show(activity, "launcher");
+        Intent next;
+        while ((next = nextStarted(activity)) != null) {
+            activity = start(next);
+            StandIn.idleFor(3000);
+            show(activity, activity.getClass().getSimpleName());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                save(dialog.getWindow().getDecorView(), "dialog");
+                dialog.dismiss();
+                StandIn.idleFor(500);
+                show(activity, activity.getClass().getSimpleName() + " (dialog closed)");
+            }
+        }
+    }
+
+    /** The activity that this one starts within 10 s, or null. */
+    private Intent nextStarted(Activity activity) {
+        for (int i = 0; i < 20 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            StandIn.idleFor(500);
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void show(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("=== " + name + " ===");
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        save(root, name);
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void save(View root, String name) throws IOException {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        File file = new File(out, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "_")));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("  [saved " + file + "]");
+    }
+}
