@@ -46,6 +46,7 @@ public final class StandInServer {
     static final Class<?>[] MODULES = {
         AppApi.class,
         AccountApi.class,
+        RecordsApi.class,
     };
 
     private static final String PASSWORD = "changeit";
