@@ -558,10 +558,11 @@ public class FragmentMine extends BaseFragment {
                     public void onResponse(Call<BeanNewAccountContent> call, final Response<BeanNewAccountContent> newAccountContentResponse) {
                         //请求成功后返回一个BeanNewAccountContent,处理
                         if (newAccountContentResponse.body().isSuccess()) {
-                            // The new token is written to both "newToken" and "RefrenshToken", and
-                            // then read back from "newToken" for the repeated profile request.
+                            // The new token is written to both "newToken" and "Token" (sent by the
+                            // next resume; "RefrenshToken" keeps the refresh token), and then read
+                            // back from "newToken" for the repeated profile request.
                             SharedPreferencesUtils.setParam(getActivity(), "newToken", newAccountContentResponse.body().getData().getToken());
-                            SharedPreferencesUtils.setParam(getActivity(), "RefrenshToken", newAccountContentResponse.body().getData().getToken());
+                            SharedPreferencesUtils.setParam(getActivity(), "Token", newAccountContentResponse.body().getData().getToken());
                             //再次重新请求用户信息
                             getUserInfo((String) SharedPreferencesUtils.getParam(getActivity(), "UserID", ""),
                                     (String) SharedPreferencesUtils.getParam(getActivity(), "newToken", ""));
