@@ -48,6 +48,7 @@ public final class StandInServer {
         AccountApi.class,
         RecordsApi.class,
         IFutureApi.class,
+        NewsApi.class,
     };
 
     private static final String PASSWORD = "changeit";

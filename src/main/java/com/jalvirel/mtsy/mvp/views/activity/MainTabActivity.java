@@ -3,6 +3,7 @@ package com.jalvirel.mtsy.mvp.views.activity;
 import android.support.v4.app.Fragment;
 
 import com.jalvirel.mtsy.mvp.views.fragment.FragmentMine;
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentNews;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ public class MainTabActivity extends MainActivity {
     protected List<Fragment> getFragments() {
         if (fragments == null) {
             fragments = new ArrayList<>();
+            fragments.add(new FragmentNews());
             fragments.add(new FragmentMine());
         }
         return fragments;
