@@ -89,7 +89,7 @@ public class TranslationActivity extends AppCompatActivity {
 
         initView();
 
-        miUIUtils = new MiUIUtils(new DisclaimerActivity());
+        miUIUtils = new MiUIUtils(this);
         miUIUtils.setStatusBarFontDark(true);
     }
 
