@@ -46,6 +46,7 @@ public final class StandInServer {
     static final Class<?>[] MODULES = {
         AppApi.class,
         LevelUpApi.class,
+        IFutureApi.class,
     };
 
     private static final String PASSWORD = "changeit";
