@@ -47,6 +47,7 @@ public final class StandInServer {
         AppApi.class,
         AccountApi.class,
         RecordsApi.class,
+        LevelUpApi.class,
         IFutureApi.class,
         NewsApi.class,
     };
