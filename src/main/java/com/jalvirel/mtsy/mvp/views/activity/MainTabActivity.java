@@ -2,6 +2,8 @@ package com.jalvirel.mtsy.mvp.views.activity;
 
 import android.support.v4.app.Fragment;
 
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentHome;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +18,7 @@ public class MainTabActivity extends MainActivity {
     protected List<Fragment> getFragments() {
         if (fragments == null) {
             fragments = new ArrayList<>();
+            fragments.add(new FragmentHome());
         }
         return fragments;
     }
