@@ -50,6 +50,7 @@ public final class StandInServer {
         LevelUpApi.class,
         IFutureApi.class,
         NewsApi.class,
+        HomeApi.class,
     };
 
     private static final String PASSWORD = "changeit";

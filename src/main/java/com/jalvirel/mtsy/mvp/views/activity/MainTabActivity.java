@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.jalvirel.mtsy.mvp.views.fragment.FragmentMine;
 import com.jalvirel.mtsy.mvp.views.fragment.FragmentNews;
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentHome;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ public class MainTabActivity extends MainActivity {
     protected List<Fragment> getFragments() {
         if (fragments == null) {
             fragments = new ArrayList<>();
+            fragments.add(new FragmentHome());
             fragments.add(new FragmentNews());
             fragments.add(new FragmentMine());
         }
