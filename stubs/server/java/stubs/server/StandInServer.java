@@ -45,6 +45,7 @@ public final class StandInServer {
     /** The feature modules; each has public static void register(StandInServer s). One line each. */
     static final Class<?>[] MODULES = {
         AppApi.class,
+        QuotesServer.class,
     };
 
     private static final String PASSWORD = "changeit";

@@ -2,6 +2,9 @@ package com.jalvirel.mtsy.mvp.views.activity;
 
 import android.support.v4.app.Fragment;
 
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentOptional;
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentOptionalNew;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +19,8 @@ public class MainTabActivity extends MainActivity {
     protected List<Fragment> getFragments() {
         if (fragments == null) {
             fragments = new ArrayList<>();
+            fragments.add(new FragmentOptional());
+            fragments.add(new FragmentOptionalNew(this));
         }
         return fragments;
     }

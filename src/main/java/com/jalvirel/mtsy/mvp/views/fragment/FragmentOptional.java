@@ -94,6 +94,7 @@ public class FragmentOptional extends BaseFragment {
         sp = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE);
         account = sp.getString("ACCOUNT", "");
 
+        notification_layout = (LinearLayout) view.findViewById(R.id.notification_layout);
         tablayout_optional = (TabLayout) view.findViewById(R.id.tablayout_optional);
         viewpager_optional = (ViewPager) view.findViewById(R.id.viewpager_optional);
         // The home list starts empty, so the first price comparison has no previous prices.
