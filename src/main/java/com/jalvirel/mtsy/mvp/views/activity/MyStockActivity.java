@@ -92,7 +92,7 @@ public class MyStockActivity extends AppCompatActivity {
 
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		}
-		miUIUtils = new MiUIUtils(new DisclaimerActivity());
+		miUIUtils = new MiUIUtils(this);
 		miUIUtils.setStatusBarFontDark(true);
 
 		sp = getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE);
@@ -192,7 +192,7 @@ public class MyStockActivity extends AppCompatActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("ADDialog", "");
 				intent.putExtras(bundle);
-				intent.setClass(MyStockActivity.this,MainActivity.class);
+				intent.setClass(MyStockActivity.this,MainTabActivity.class);
 				startActivity(intent);
 				application.finishActivity(MyStockActivity.this);
 				overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
