@@ -48,6 +48,7 @@ public final class StandInServer {
         AccountApi.class,
         RecordsApi.class,
         LevelUpApi.class,
+        QuotesServer.class,
         IFutureApi.class,
         NewsApi.class,
         HomeApi.class,

@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.design.widget.BottomNavigationView;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvirel.mtsy.mvp.views.activity.ActivityLevelUp;
 import com.jalvirel.mtsy.mvp.views.activity.ActivitySplash;
+import com.jalvirel.mtsy.mvp.views.activity.QQQunActivity;
+import com.jalvirel.mtsy.mvp.views.activity.TranslationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +65,18 @@ public class RunApp {
                 StandIn.idleFor(500);
                 show(activity, activity.getClass().getSimpleName() + " (dialog closed)");
             }
+        }
+        Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.design_bottom_sheet)).getMenu();
+        for (int i = 0; i < tabs.size(); i++) {
+            activity.findViewById(tabs.getItem(i).getItemId()).performClick();
+            StandIn.idleFor(3000);
+            show(activity, "tab " + tabs.getItem(i).getTitle());
+        }
+        // Nothing in the app starts these screens: the host does.
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityLevelUp.class, QQQunActivity.class, TranslationActivity.class)) {
+            Activity started = Robolectric.buildActivity(screen).setup().get();
+            StandIn.idleFor(3000);
+            show(started, screen.getSimpleName());
         }
     }
 
