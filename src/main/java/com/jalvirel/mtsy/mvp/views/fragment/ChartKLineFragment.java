@@ -123,7 +123,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                 }
                 titleTxt.setText(stockName);
                 SQLiteDatabase database = DatabaseHelper.open(mContext);
-                StockVO stockVO = DatabaseHelper.getProduct(database, stockId);
+                MyStockVO stockVO = DatabaseHelper.getProduct(database, stockId);
                 // Products with 4 digits are shown with 4 decimals, and every other value gets 2.
                 // Constants.decimal_format is static, so this setting is shared beyond this
                 // fragment.
@@ -468,7 +468,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
             stockVO.setStockName(st.getName());
             currentBourseProductList.add(stockVO);
         }
-        StockVO stockVO = DatabaseHelper.getProduct(database, stockId);
+        MyStockVO stockVO = DatabaseHelper.getProduct(database, stockId);
         if (stockVO.getDigitnumber() == 4) {
             df = new DecimalFormat("0.0000");
             Constants.decimal_format = 4;
@@ -1164,7 +1164,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
      * 指标6------target
      */
 
-    AsyncTask receiveQuotaData = null;
+    AsyncTask<Void, Void, String> receiveQuotaData = null;
 
     // This fetches the overlay levels for this product and account. The stored strings mean
     // different things: "" means not received, so the line is skipped, while "-1" means the server
