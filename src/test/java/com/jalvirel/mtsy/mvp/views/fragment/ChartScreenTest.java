@@ -108,6 +108,8 @@ public class ChartScreenTest {
         final ChartTrendFragment trend = (ChartTrendFragment) shown(chart);
         StandIn.idleUntil(() -> trend.futureTrendVO != null && !trend.futureTrendVO.getDv1().isEmpty());
 
+        // the picker opens again on the same product list
+        chart.findViewById(R.id.titleTxt).performClick();
         pick(chart, b);
         final float bFirst = firstTrendValue(b.getStockId());
         StandIn.idleUntil(() -> b.getStockId().equals(trend.stockId) && trend.futureTrendVO != null
