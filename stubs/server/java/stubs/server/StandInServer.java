@@ -45,7 +45,13 @@ public final class StandInServer {
     /** The feature modules; each has public static void register(StandInServer s). One line each. */
     static final Class<?>[] MODULES = {
         AppApi.class,
+        AccountApi.class,
+        RecordsApi.class,
+        LevelUpApi.class,
+        QuotesServer.class,
         IFutureApi.class,
+        NewsApi.class,
+        HomeApi.class,
     };
 
     private static final String PASSWORD = "changeit";

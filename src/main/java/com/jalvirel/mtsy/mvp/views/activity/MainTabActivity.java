@@ -2,6 +2,12 @@ package com.jalvirel.mtsy.mvp.views.activity;
 
 import android.support.v4.app.Fragment;
 
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentHome;
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentMine;
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentNews;
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentOptional;
+import com.jalvirel.mtsy.mvp.views.fragment.FragmentOptionalNew;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +22,11 @@ public class MainTabActivity extends MainActivity {
     protected List<Fragment> getFragments() {
         if (fragments == null) {
             fragments = new ArrayList<>();
+            fragments.add(new FragmentHome());
+            fragments.add(new FragmentOptional());
+            fragments.add(new FragmentOptionalNew(this));
+            fragments.add(new FragmentNews());
+            fragments.add(new FragmentMine());
         }
         return fragments;
     }

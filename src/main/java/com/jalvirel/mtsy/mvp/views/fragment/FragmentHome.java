@@ -347,7 +347,7 @@ public class FragmentHome extends BaseFragment {
         MineViewFlipper vf = (MineViewFlipper) vHead.findViewById(R.id.MineViewFlipper);
 
         //添加内容view到viewflipper容器里
-        for (int i = 0; i < BaseApplication.bannerContentActionUrlNative.size() - 1; i++) {
+        for (int i = 0; i < BaseApplication.bannerContentActionUrlNative.size(); i++) {
             LinearLayout ll =
                     (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.viewflipper_item, null);
             TextView tv = (TextView) ll.findViewById(R.id.view_flipper_item_text);
