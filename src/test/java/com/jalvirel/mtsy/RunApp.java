@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvirel.mtsy.mvp.views.activity.ActivityLevelUp;
@@ -72,6 +74,19 @@ public class RunApp {
             StandIn.idleFor(3000);
             show(activity, "tab " + tabs.getItem(i).getTitle());
         }
+        // A quote's chart, opened from the first row of the watch list's first exchange page.
+        activity.findViewById(R.id.tab_optional).performClick();
+        ViewPager quotes = (ViewPager) activity.findViewById(R.id.viewpager_optional);
+        quotes.setCurrentItem(1);
+        StandIn.idleFor(3000);
+        ListView exchange = (ListView) ((View) quotes.getAdapter().instantiateItem(quotes, 1)).findViewById(R.id.home_listview);
+        exchange.getAdapter().getView(0, null, exchange).findViewById(R.id.layout).performClick();
+        Activity chart = start(shadowOf(activity).getNextStartedActivity());
+        StandIn.idleFor(5000);
+        show(chart, "chart trend");
+        ((ViewGroup) chart.findViewById(R.id.chart_action_bar)).getChildAt(1).performClick();
+        StandIn.idleFor(5000);
+        show(chart, "chart K-line");
         // Nothing in the app starts these screens: the host does.
         for (Class<? extends Activity> screen : Arrays.asList(ActivityLevelUp.class, QQQunActivity.class, TranslationActivity.class)) {
             Activity started = Robolectric.buildActivity(screen).setup().get();
