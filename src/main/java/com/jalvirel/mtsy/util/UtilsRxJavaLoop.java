@@ -4,15 +4,17 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * RxJava 2 定时循环：每隔 milliseconds 毫秒在主线程回调一次 doNext，number 从 0 起逐次加一
+ * RxJava 2 定时循环：每隔 milliseconds 毫秒在主线程回调一次 doNext，number 从 0 起逐次加一；
+ * 返回的 Disposable 用来停止循环
  */
 public class UtilsRxJavaLoop {
 
-    public static void interval(long milliseconds, final IRxNext next) {
-        Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
+    public static Disposable interval(long milliseconds, final IRxNext next) {
+        return Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -21,6 +21,7 @@ import com.jalvirel.mtsy.util.UtilsRxJavaLoop;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,6 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class FragmentOptionalNew extends BaseFragment {
 
     private Context mContext = null;
+    private Disposable refreshLoop;
 
     @BindView(R.id.fragment_optional_Tablayout)
     TabLayout fragmentOptionalTablayout;
@@ -98,15 +100,15 @@ public class FragmentOptionalNew extends BaseFragment {
     }
 
     /**
-     * Each resume starts a new 3000 ms interval that calls getSHData2. Any exception thrown while
-     * scheduling it is swallowed.
+     * Each resume starts a new 3000 ms interval that calls getSHData2, and onPause stops it. Any
+     * exception thrown while scheduling it is swallowed.
      */
     @Override
     public void onResume() {
         super.onResume();
         try {
             // Refresh the quotes every 3 seconds
-            UtilsRxJavaLoop.interval(3000, new UtilsRxJavaLoop.IRxNext() {
+            refreshLoop = UtilsRxJavaLoop.interval(3000, new UtilsRxJavaLoop.IRxNext() {
                 @Override
                 public void doNext(long number) {
                     getSHData2();
@@ -115,6 +117,12 @@ public class FragmentOptionalNew extends BaseFragment {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        refreshLoop.dispose();
     }
 
     // Loads the four exchanges one after another, keyed "0" to "3" in tab order
