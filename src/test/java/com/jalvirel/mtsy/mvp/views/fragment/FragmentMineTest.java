@@ -49,11 +49,15 @@ public class FragmentMineTest {
         StandIn.waitForServer();
     }
 
+    /**
+     * Stops (so the Mine pages leave EventBus) but doesn't destroy: the market page's requests still
+     * in flight would otherwise answer into its unbound views during the next test.
+     */
     @After
     public void tearDown() {
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                c.pause().stop();
             }
         }
     }
