@@ -74,6 +74,11 @@ public class RunApp {
             StandIn.idleFor(3000);
             show(activity, "tab " + tabs.getItem(i).getTitle());
         }
+        // The news tab's economic calendar.
+        activity.findViewById(R.id.tab_news).performClick();
+        activity.findViewById(R.id.textView_right).performClick();
+        StandIn.idleFor(3000);
+        show(activity, "news calendar");
         // A quote's chart, opened from the first row of the watch list's first exchange page.
         activity.findViewById(R.id.tab_optional).performClick();
         ViewPager quotes = (ViewPager) activity.findViewById(R.id.viewpager_optional);

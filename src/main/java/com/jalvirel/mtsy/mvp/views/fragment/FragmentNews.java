@@ -229,8 +229,8 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
 // -------------------下拉刷新的方法
         listViewLeftList.setOnRefreshListener(new PullListView.OnRefreshListener() {
             public void onRefresh() {
-                // A pull-to-refresh reloads page 1 but leaves pageLeft as it was, so the next
-                // load-more continues from the old page number.
+                // A pull-to-refresh reloads page 1, so the next load-more asks for page 2.
+                pageLeft = 1;
                 getLeftListDatas(1, listViewLeftList);// 请求获取相关的数据
             }
         });
@@ -260,6 +260,7 @@ private void setListMiddle() {
 // -------------------下拉刷新的方法
     listViewMiddleList.setOnRefreshListener(new PullListView.OnRefreshListener() {
         public void onRefresh() {
+            pageMiddle = 1;
             getMiddleistDatas(1, listViewMiddleList);// 请求获取相关的数据
         }
     });

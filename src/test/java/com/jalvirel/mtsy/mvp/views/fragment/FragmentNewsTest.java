@@ -75,6 +75,20 @@ public class FragmentNewsTest {
     }
 
     @Test
+    public void loadMoreAfterPullAsksForPageTwo() {
+        final PullListView list = (PullListView) page.findViewById(R.id.listView_leftList);
+        StandIn.idleUntil(() -> rows(list) == 10);
+        footer(list).performClick();
+        StandIn.idleUntil(() -> rows(list) == 20);
+        pull(list);
+        StandIn.idleUntil(() -> rows(list) == 10);
+
+        footer(list).performClick();
+        StandIn.idleUntil(() -> rows(list) == 20);
+        assertEquals("美国5月零售销售环比下降0.3%，预期持平。", rowText(list, 13, R.id.content_textview));
+    }
+
+    @Test
     public void articleRowOpensContentScreen() {
         page.findViewById(R.id.textView_middle).performClick();
         final PullListView list = (PullListView) page.findViewById(R.id.listView_leftMiddle);
