@@ -1,15 +1,15 @@
 // Part of the stand-in server: a JDK-only HTTP/HTTPS server that the tests and the run command
 // start in its own JVM in place of the real hosts (api.example, service.example, ...).
 // This module: the market quotes of www.quotes-server.example (getfuture.php per exchange site,
-// getfutureinfo.php per contract month with its chart pictures), from data/quotes.json.
+// getfutureinfo.php per contract month with its chart pictures), from data/quotes.json; prices
+// come from a price series per contract (IFutureApi.Series) read at the current minute.
 package stubs.server;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * /2.0/market/getfuture.php?lang=utf8&site=sh|dl|zz|zj and
@@ -17,6 +17,7 @@ import java.util.Map;
  */
 public final class QuotesServer {
     static final String HOST = "www.quotes-server.example";
+    private static final Map<String, IFutureApi.Series> SERIES = new ConcurrentHashMap<String, IFutureApi.Series>();
 
     private QuotesServer() {
     }
@@ -27,8 +28,9 @@ public final class QuotesServer {
     }
 
     /**
-     * The contracts of one site, each quoted from its close series: close is the last close,
-     * lastClose the one before it. An unknown site is answered 404.
+     * The contracts of one site, each quoted from its price series: close is the price of the
+     * current minute, lastClose the last one of the trading day before. An unknown site is
+     * answered 404.
      */
     private static Reply future(Request req) throws Exception {
         Reply bad = checkLang(req);
@@ -40,15 +42,15 @@ public final class QuotesServer {
             return Reply.status(404, "unknown site");
         }
         List<Object> data = new ArrayList<Object>();
+        long now = IFutureApi.nowMinute();
         for (Map<String, Object> c : contracts) {
-            List<?> closes = (List<?>) c.get("closes");
-            int decimals = ((Number) c.get("decimals")).intValue();
+            IFutureApi.Series s = series(c);
             Map<String, Object> row = new LinkedHashMap<String, Object>();
             row.put("month", c.get("month"));
             row.put("name", c.get("name"));
             row.put("name2", c.get("name2"));
-            row.put("close", price(closes.get(closes.size() - 1), decimals));
-            row.put("lastClose", price(closes.get(closes.size() - 2), decimals));
+            row.put("close", s.fmt(s.price(now)));
+            row.put("lastClose", s.fmt(s.price(IFutureApi.dayOf(now) * IFutureApi.DAY + IFutureApi.DAY_START - 1)));
             row.put("vol", String.valueOf(c.get("vol")));
             row.put("tradable", c.get("tradable"));
             data.add(row);
@@ -120,7 +122,26 @@ public final class QuotesServer {
         return (List<Map<String, Object>>) sites().get(site);
     }
 
-    private static String price(Object value, int decimals) {
-        return new BigDecimal(String.valueOf(value)).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
+    /**
+     * A contract's series (seed = its month): a walk around its last close in the data, with the
+     * daily volatility of the closes there (root mean square of their log changes).
+     */
+    private static IFutureApi.Series series(Map<String, Object> c) {
+        String month = (String) c.get("month");
+        IFutureApi.Series s = SERIES.get(month);
+        if (s == null) {
+            List<?> closes = (List<?>) c.get("closes");
+            double squares = 0;
+            for (int i = 1; i < closes.size(); i++) {
+                double change = Math.log(IFutureApi.num(closes.get(i)) / IFutureApi.num(closes.get(i - 1)));
+                squares += change * change;
+            }
+            int decimals = ((Number) c.get("decimals")).intValue();
+            s = new IFutureApi.Series(month, IFutureApi.num(closes.get(closes.size() - 1)),
+                    Math.sqrt(squares / (closes.size() - 1)), Math.pow(10, -decimals), decimals, new IFutureApi.Series[0]);
+            IFutureApi.Series had = SERIES.putIfAbsent(month, s);
+            s = had == null ? s : had;
+        }
+        return s;
     }
 }

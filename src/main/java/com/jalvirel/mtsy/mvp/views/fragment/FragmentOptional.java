@@ -90,7 +90,8 @@ public class FragmentOptional extends BaseFragment {
 
         this.mContext = getActivity();
 
-        // The account read here selects which stock list is requested for the home tab.
+        // The account stored under "ACCOUNT" selects which stock list is requested for the home tab;
+        // onResume reads it again, so a login on another screen is seen on return.
         sp = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE);
         account = sp.getString("ACCOUNT", "");
 
@@ -402,6 +403,7 @@ public class FragmentOptional extends BaseFragment {
             String notification = sp.getString("notification", "");
             if (!"".equals(notification)) {
                 JSONArray data = new JSONObject(notification).getJSONArray("data");
+                notification_layout.removeAllViews();
                 for (int i = 0; i < data.length(); i++) {
                     StockVO vo = new StockVO();
                     JSONObject json = (JSONObject) data.get(i);
@@ -599,6 +601,7 @@ public class FragmentOptional extends BaseFragment {
                             editor.putString("notification", result);
                             editor.commit();
                             JSONArray data = new JSONObject(result).getJSONArray("data");
+                            notification_layout.removeAllViews();
                             for (int i = 0; i < data.length(); i++) {
                                 StockVO vo = new StockVO();
                                 JSONObject json = (JSONObject) data.get(i);
@@ -655,6 +658,7 @@ public class FragmentOptional extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        account = sp.getString("ACCOUNT", "");
         // The flag is cleared only after the home list has been reloaded from the database, so one
         // add causes exactly one extra reload.
         if (isFromAdd) {

@@ -180,12 +180,13 @@ public class FragmentOptionalNew extends BaseFragment {
                                                                         // this line runs, because each key is written before
                                                                         // the next request is started.
                                                                         if (listDatas.size() >= 3) {
-                                                                            // This adapter is never attached to the ViewPager,
-                                                                            // so a refresh only changes listDatas. The pager
-                                                                            // shows the new lists only if the attached adapter
-                                                                            // holds a reference to this same map.
-                                                                            OptionalNewPagerAdapter adapter = new OptionalNewPagerAdapter(titles, mContext, listDatas);
-                                                                            adapter.notifyDataSetChanged();
+                                                                            // The attached adapter reads this same map, so
+                                                                            // notifying it rebuilds the pages with the new
+                                                                            // lists. Until the first load has attached one, or
+                                                                            // once the views are unbound, there is none.
+                                                                            if (fragmentOptionalViewpager != null && fragmentOptionalViewpager.getAdapter() != null) {
+                                                                                fragmentOptionalViewpager.getAdapter().notifyDataSetChanged();
+                                                                            }
                                                                         } else {
                                                                             // This starts a fresh four-request chain while the
                                                                             // current call is still finishing.

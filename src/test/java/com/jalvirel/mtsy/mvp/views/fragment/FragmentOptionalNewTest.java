@@ -60,14 +60,23 @@ public class FragmentOptionalNewTest {
             assertEquals(3, list.getAdapter().getCount());
             assertEquals(first[i], text(row(list, 0), R.id.name));
         }
-        // sh: cu1807 rose 50420 -> 50790, al1807 fell 14640 -> 14555, au1812 is not tradable
+        // sh: a rise is red and a fall green; au1812 is not tradable
         ListView sh = list(0);
-        assertEquals("0.73%", text(row(sh, 0), R.id.mp));
-        assertEquals(main.getResources().getColor(R.color.red), ((TextView) row(sh, 0).findViewById(R.id.mp)).getCurrentTextColor());
-        assertEquals("-0.50%", text(row(sh, 1), R.id.mp));
-        assertEquals(main.getResources().getColor(R.color.green), ((TextView) row(sh, 1).findViewById(R.id.mp)).getCurrentTextColor());
+        for (int i = 0; i < 3; i++) {
+            TextView mp = (TextView) row(sh, i).findViewById(R.id.mp);
+            int color = mp.getText().toString().startsWith("-") ? R.color.green : R.color.red;
+            assertEquals(main.getResources().getColor(color), mp.getCurrentTextColor());
+        }
         assertEquals(View.VISIBLE, row(sh, 2).findViewById(R.id.unTradable).getVisibility());
         assertEquals(View.GONE, row(sh, 2).findViewById(R.id.name2).getVisibility());
+    }
+
+    @Test
+    public void refreshRebuildsTheShownPages() {
+        final View shown = pager.getChildAt(0);
+        StandIn.idleUntil(() -> shown.getParent() == null);
+        ListView rebuilt = (ListView) pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.home_listview);
+        assertEquals(3, rebuilt.getAdapter().getCount());
     }
 
     @Test

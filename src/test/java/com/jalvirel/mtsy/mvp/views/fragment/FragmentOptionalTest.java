@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentOptionalTest {
 
+    private ActivityController<MainTabActivity> controller;
     private MainTabActivity main;
     private ViewPager pager;
     private View page;
@@ -52,7 +54,8 @@ public class FragmentOptionalTest {
         DatabaseHelper.insertMyStockVO(DatabaseHelper.open(RuntimeEnvironment.getApplication()), mine, account);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("ADDialog", "HELLO");
-        main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+        main = controller.get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentOptional) {
                 page = f.getView();
@@ -98,6 +101,29 @@ public class FragmentOptionalTest {
         StandIn.idleUntil(() -> list(2).getAdapter().getCount() == 3);
         assertEquals("沪深300", text(row(list(2), 0), R.id.name));
         assertEquals("中证500", text(row(list(2), 2), R.id.name));
+    }
+
+    @Test
+    public void noticeBarHoldsEachNoticeOnceAfterResumes() {
+        final LinearLayout notices = (LinearLayout) page.findViewById(R.id.notification_layout);
+        StandIn.idleUntil(() -> notices.getChildCount() > 0);
+        int shown = notices.getChildCount();
+        for (int i = 0; i < 2; i++) {
+            controller.pause().resume();
+            StandIn.idleFor(1500);
+        }
+        assertEquals(shown, notices.getChildCount());
+    }
+
+    @Test
+    public void resumeShowsTheListOfTheAccountLoggedInMeanwhile() {
+        StandIn.idleUntil(() -> names(0).size() == 2);
+        String other = "139" + (System.nanoTime() % 100000000L);
+        SharedPreferencesUtils.setParam(main, "ACCOUNT", other);
+        DatabaseHelper.insertMyStockVO(DatabaseHelper.open(main),
+                Arrays.asList(stock("AGTD", "白银T+D", "SGE"), stock("IF", "沪深300", "CFFEX")), other);
+        controller.pause().resume();
+        StandIn.idleUntil(() -> names(0).equals(Arrays.asList("白银T+D", "沪深300")));
     }
 
     private List<String> names(int position) {
