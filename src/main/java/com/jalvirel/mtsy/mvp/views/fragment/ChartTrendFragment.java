@@ -139,7 +139,9 @@ public class ChartTrendFragment extends Fragment {
 
 
                 // The reload uses the currently selected cycle, so the chosen 24, 48 or 72 view is
-                // kept.
+                // kept; the cached trend belongs to the old product, so it is dropped and fetched
+                // again.
+                futureTrendVO = null;
                 initView(type);
 
             }
@@ -509,9 +511,8 @@ public class ChartTrendFragment extends Fragment {
             @Override
             protected String doInBackground(Void... params) {
                 // A fetch happens only when no trend data is cached or the third series is null or
-                // empty, so once that series is present, switching between 24, 48 and 72 or
-                // picking another product reuses the cached futureTrendVO instead of requesting
-                // again.
+                // empty, so once that series is present, switching between 24, 48 and 72 reuses
+                // the cached futureTrendVO instead of requesting again.
                 if (cycleType == 24 && (futureTrendVO == null || (futureTrendVO.getDv3()==null || futureTrendVO.getDv3().size()<=0))) {
                     String result = HTTPRequestHelper.getFutureTrend(mContext, stockId,"0600", null, null);
                     futureTrendVO = HTTPResponseParser.parseGetFutureTrend(result);

@@ -129,6 +129,24 @@ public class ChartScreenTest {
     }
 
     @Test
+    public void pickingAnotherProductOnThreeDaysDrawsItsOwnLines() throws Exception {
+        MyStockVO b = products.get(1);
+        ChartActivity chart = start(products.get(0));
+        final ChartTrendFragment trend = (ChartTrendFragment) shown(chart);
+        chart.findViewById(R.id.btn_72_hours).performClick();
+        StandIn.idleUntil(() -> trend.futureTrendVO != null && !trend.futureTrendVO.getDv3().isEmpty() && chartLines(trend) == 3);
+
+        pick(chart, b);
+        final float bFirst = firstTrendValue(b.getStockId());
+        StandIn.idleUntil(() -> b.getStockId().equals(trend.stockId) && trend.futureTrendVO != null
+                && !trend.futureTrendVO.getDv3().isEmpty() && trend.futureTrendVO.getDv1().get(0).getValue() == bFirst
+                && chartLines(trend) == 3);
+        chart.findViewById(R.id.btn_24_hours).performClick();
+        StandIn.idleUntil(() -> chartLines(trend) == 1);
+        assertEquals(bFirst, trend.futureTrendVO.getDv1().get(0).getValue(), 0f);
+    }
+
+    @Test
     public void bollSwitchAndLowerChartRotation() throws Exception {
         MyStockVO a = products.get(0);
         ChartActivity chart = start(a);
