@@ -126,10 +126,8 @@ public final class QuotesServer {
      * A contract's series (seed = its month): a walk around its last close in the data, with the
      * daily volatility of the closes there (root mean square of their log changes).
      */
-    private static IFutureApi.Series series(Map<String, Object> c) {
-        String month = (String) c.get("month");
-        IFutureApi.Series s = SERIES.get(month);
-        if (s == null) {
+    private static IFutureApi.Series series(final Map<String, Object> c) {
+        return SERIES.computeIfAbsent((String) c.get("month"), month -> {
             List<?> closes = (List<?>) c.get("closes");
             double squares = 0;
             for (int i = 1; i < closes.size(); i++) {
@@ -137,11 +135,8 @@ public final class QuotesServer {
                 squares += change * change;
             }
             int decimals = ((Number) c.get("decimals")).intValue();
-            s = new IFutureApi.Series(month, IFutureApi.num(closes.get(closes.size() - 1)),
+            return new IFutureApi.Series(month, IFutureApi.num(closes.get(closes.size() - 1)),
                     Math.sqrt(squares / (closes.size() - 1)), Math.pow(10, -decimals), decimals, new IFutureApi.Series[0]);
-            IFutureApi.Series had = SERIES.putIfAbsent(month, s);
-            s = had == null ? s : had;
-        }
-        return s;
+        });
     }
 }
