@@ -137,9 +137,13 @@ public class TranslationActivity extends AppCompatActivity {
                 super.onPostExecute(result);
                 // The gold and silver conversions all need HLUSDCNY, and the gold ones also need
                 // XHAU. If either is missing, the fields keep their layout defaults, no listeners
-                // are attached, and no values are saved.
+                // are attached, no values are saved, and the four rates show their saved values.
                 if (null == exchangerateMap.get("HLUSDCNY")
                         || null == exchangerateMap.get("XHAU")) {
+                    sjhl.setText(default_sjhl);
+                    jybj.setText(default_jybj);
+                    hjtd.setText(default_hjtd);
+                    bytd.setText(default_bytd);
                     return;
                 }
 
@@ -193,7 +197,7 @@ public class TranslationActivity extends AppCompatActivity {
                         if (focus_index == 1) {
                             // An empty field counts as 0, so clearing the field sets the other two
                             // fields to 0.
-                            float editNumber = Float.parseFloat(s.toString().length() > 0 ? s.toString() : "0");
+                            float editNumber = editNumber(s);
                             huangjin2.setText(df.format(editNumber * exchangerateMap.get("HLUSDCNY") / rate) + "");
                             huangjin3.setText(df.format(editNumber * exchangerateMap.get("HLUSDCNY")) + "");
                         }
@@ -213,7 +217,7 @@ public class TranslationActivity extends AppCompatActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (focus_index == 2) {
-                            float editNumber = Float.parseFloat(s.toString().length() > 0 ? s.toString() : "0");
+                            float editNumber = editNumber(s);
                             // This undoes the conversion in the field 1 watcher: multiplying by
                             // rate brings the value back to field 3 units, and dividing by
                             // HLUSDCNY brings it back to field 1 units.
@@ -236,7 +240,7 @@ public class TranslationActivity extends AppCompatActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (focus_index == 3) {
-                            float editNumber = Float.parseFloat(s.toString().length() > 0 ? s.toString() : "0");
+                            float editNumber = editNumber(s);
                             huangjin1.setText(df.format(editNumber / exchangerateMap.get("HLUSDCNY")) + "");
                             huangjin2.setText(df.format(editNumber / rate) + "");
                         }
@@ -282,7 +286,7 @@ public class TranslationActivity extends AppCompatActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (focus_index == 1) {
-                            float editNumber = Float.parseFloat(s.toString().length() > 0 ? s.toString() : "0");
+                            float editNumber = editNumber(s);
                             // The silver fields use an extra factor of 1000 that the gold fields
                             // do not have; for example 25 × 7 × 1000 / 31.1035 ≈ 5626.37.
                             baiyin2.setText(df.format((float) (editNumber * exchangerateMap.get("HLUSDCNY") * 1000 / rate)) + "");
@@ -304,7 +308,7 @@ public class TranslationActivity extends AppCompatActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (focus_index == 2) {
-                            float editNumber = Float.parseFloat(s.toString().length() > 0 ? s.toString() : "0");
+                            float editNumber = editNumber(s);
                             // This is the exact inverse of the baiyin1 watcher, so the HLUSDCNY
                             // rate and the factor of 1000 must both be divided out.
                             baiyin1.setText(df.format(editNumber * rate / (exchangerateMap.get("HLUSDCNY") * 1000)) + "");
@@ -326,7 +330,7 @@ public class TranslationActivity extends AppCompatActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (focus_index == 3) {
-                            float editNumber = Float.parseFloat(s.toString().length() > 0 ? s.toString() : "0");
+                            float editNumber = editNumber(s);
                             baiyin1.setText(df.format(editNumber / (exchangerateMap.get("HLUSDCNY"))) + "");
                             // Keep the order of division by rate and multiplication by 1000 in
                             // step with the other silver formulas, so that all three fields stay
@@ -338,11 +342,13 @@ public class TranslationActivity extends AppCompatActivity {
                 });
 
                 // These lines run after the watchers are attached, but focus_index is still 0 at
-                // that point, so no watcher reacts. XHAG is not checked for null here, unlike XHAU
-                // and HLUSDCNY.
-                baiyin1.setText(exchangerateMap.get("XHAG") + "");
-                baiyin2.setText(df.format(exchangerateMap.get("XHAG") * exchangerateMap.get("HLUSDCNY") / rate * 1000.0) + "");
-                baiyin3.setText(df.format(exchangerateMap.get("XHAG") * exchangerateMap.get("HLUSDCNY")) + "");
+                // that point, so no watcher reacts. Without XHAG the silver fields keep their
+                // layout defaults.
+                if (null != exchangerateMap.get("XHAG")) {
+                    baiyin1.setText(exchangerateMap.get("XHAG") + "");
+                    baiyin2.setText(df.format(exchangerateMap.get("XHAG") * exchangerateMap.get("HLUSDCNY") / rate * 1000.0) + "");
+                    baiyin3.setText(df.format(exchangerateMap.get("XHAG") * exchangerateMap.get("HLUSDCNY")) + "");
+                }
 
                 SharedPreferences.Editor editor = sp.edit();
                 // The map holds Float values, so comparing against the empty string is always
@@ -397,6 +403,18 @@ public class TranslationActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The typed number. An empty field, or one that is not a number yet such as "." or "-",
+     * counts as 0.
+     */
+    private float editNumber(Editable s) {
+        try {
+            return Float.parseFloat(s.toString().length() > 0 ? s.toString() : "0");
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is handled here so that the activity finishes through the application's activity
@@ -442,6 +460,7 @@ public class TranslationActivity extends AppCompatActivity {
         MobclickAgent.onPageStart("单位换算页面"); //统计页面
         //友盟统计
         MobclickAgent.onResume(this);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -449,8 +468,7 @@ public class TranslationActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPageEnd("单位换算页面");
         MobclickAgent.onPause(mContext);
-        // This clears the keep-screen-on flag that onCreate set. The flag is not added again in
-        // onResume, so after the first pause the screen can turn off.
+        // This clears the keep-screen-on flag that onCreate set; onResume sets it again.
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

@@ -53,6 +53,10 @@ public class TranslationTest {
         DecimalFormat df = new DecimalFormat("#.##");
         assertEquals(df.format(2000f * usdCny / 31.1035), ((EditText) t.findViewById(R.id.huangjin2)).getText().toString());
         assertEquals(df.format(2000f * usdCny), ((EditText) t.findViewById(R.id.huangjin3)).getText().toString());
+
+        // A lone decimal point, as when starting to type ".5", counts as 0 like an empty field.
+        gold.setText(".");
+        assertEquals("0", ((EditText) t.findViewById(R.id.huangjin2)).getText().toString());
     }
 
     @Test
