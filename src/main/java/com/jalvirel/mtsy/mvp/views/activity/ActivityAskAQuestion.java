@@ -67,24 +67,23 @@ public class ActivityAskAQuestion extends AppCompatActivity {
     //校验并提交留言信息
     private void submitApplyAccountData() {
         MobclickAgent.onEvent(this, "askaquestion");
-        // The empty checks run on the untrimmed text, so input made only of spaces passes and is
-        // then sent as an empty string.
-        if (activityAskQuestionName.getText().toString().equals("")) {
+        // The checks run on the trimmed text, the same text that is sent.
+        if (activityAskQuestionName.getText().toString().trim().equals("")) {
             UtilsToast.startToast(this, "请填写您的姓名", 0, 0);
             return;
         }
-        if (activityAskQuestionPhone.getText().toString().equals("")) {
+        if (activityAskQuestionPhone.getText().toString().trim().equals("")) {
             UtilsToast.startToast(this, "请填写您的手机号码", 0, 0);
             return;
         }
         // Only the length is checked, which must be exactly 11 characters, and the characters
         // themselves are not checked as digits.
-        if (activityAskQuestionPhone.getText().toString().length() != 11) {
+        if (activityAskQuestionPhone.getText().toString().trim().length() != 11) {
             UtilsToast.startToast(this, "请正确输入您的手机号码", 0, 0);
             return;
         }
         // The question field is the only one that is never checked, so it may be sent empty.
-        if (activityAskQuestionQq.getText().toString().equals("")) {
+        if (activityAskQuestionQq.getText().toString().trim().equals("")) {
             UtilsToast.startToast(this, "请填写您的QQ号码", 0, 0);
             return;
         }
@@ -124,7 +123,7 @@ public class ActivityAskAQuestion extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<BeanAskAQuestionCallBack> call, Throwable t) {
-
+                UtilsToast.startToast(ActivityAskAQuestion.this, "您得留言提交失败", 0, 0);
             }
         });
     }

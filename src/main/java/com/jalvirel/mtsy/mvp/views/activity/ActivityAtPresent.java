@@ -132,6 +132,7 @@ public class ActivityAtPresent extends BaseYuanDanActivity {
 
                     @Override
                     public void onFailure(@NonNull Call<BeanAtPresentData> call, @NonNull Throwable t) {
+                        UtilsToast.startToast(mContext.getApplicationContext(), "获取当前持单列表失败!", 0, 0);
                     }
                 });
     }
@@ -170,8 +171,8 @@ public class ActivityAtPresent extends BaseYuanDanActivity {
             // "******", so the length hints at the value but not the digits.
             if (userID.equals("")) {
                 holder.itemAtPresentLosePrice.setText(getLengthStars(new StringBuffer(beanAtPresentDataList.get(position).getLosePrice())));
-                holder.itemAtPresentWinPrice.setText(getLengthStars(new StringBuffer(beanAtPresentDataList.get(position).getLosePrice())));
-                holder.itemAtPresentOpenPrice.setText(getLengthStars(new StringBuffer(beanAtPresentDataList.get(position).getLosePrice())));
+                holder.itemAtPresentWinPrice.setText(getLengthStars(new StringBuffer(beanAtPresentDataList.get(position).getWinPrice())));
+                holder.itemAtPresentOpenPrice.setText(getLengthStars(new StringBuffer(beanAtPresentDataList.get(position).getOpenPrice())));
             } else {
                 holder.itemAtPresentLosePrice.setText(beanAtPresentDataList.get(position).getLosePrice());
                 holder.itemAtPresentWinPrice.setText(beanAtPresentDataList.get(position).getWinPrice());

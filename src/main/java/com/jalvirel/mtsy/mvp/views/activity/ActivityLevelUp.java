@@ -193,11 +193,10 @@ public class ActivityLevelUp extends AppCompatActivity {
 
                     }
 
-                    // Network failures are ignored here: the error view stays hidden and the list
-                    // stays empty.
+                    // A network failure shows the same error view as an unsuccessful reply.
                     @Override
                     public void onFailure(Call<BeanLevelUp> call, Throwable t) {
-
+                        activityLevelUpError.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -246,7 +245,7 @@ public class ActivityLevelUp extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<BeanLevelUp> call, Throwable t) {
-
+                        activityLevelUpError.setVisibility(View.VISIBLE);
                     }
                 });
 

@@ -163,10 +163,10 @@ public class ActivityLevelUpClick extends AppCompatActivity {
 
                     }
 
-                    // Network failures show nothing, so the page just stays blank.
+                    // A network failure shows the same toast as an unsuccessful reply.
                     @Override
                     public void onFailure(Call<BeanLevelUpClick> call, Throwable t) {
-
+                        UtilsToast.startToast(ActivityLevelUpClick.this,"暂无数据,请联系您的客服哦",0,0);
                     }
                 });
 
@@ -211,6 +211,7 @@ public class ActivityLevelUpClick extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        activityLevelUpClickWebView.destroy();
         super.onDestroy();
     }
 

@@ -147,10 +147,10 @@ public class ActivityLookBack extends BaseYuanDanActivity {
                 }
             }
 
-            // Network failures are ignored, so the list simply stays empty with no message.
+            // A network failure shows the same toast as an unsuccessful reply.
             @Override
             public void onFailure(@NonNull Call<BeanLookBack> call, @NonNull Throwable t) {
-
+                UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", Toast.LENGTH_SHORT, 0);
             }
         });
     }

@@ -308,6 +308,9 @@ public abstract class MainActivity extends BaseActivity {
         // unregistering one that was never registered throws IllegalArgumentException.
         this.unregisterReceiver(wifiReceiver);
         this.unregisterReceiver(phoneBroadcastReceiver);
+        if (ifuture == this) {
+            ifuture = null;
+        }
         super.onDestroy();
     }
 

@@ -468,12 +468,13 @@ public class MyStockActivity extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		// The keep-screen-on flag is set only in onCreate, so it stays off after a resume.
+		// The keep-screen-on flag is set again in onResume.
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
