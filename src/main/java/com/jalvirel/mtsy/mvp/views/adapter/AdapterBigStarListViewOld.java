@@ -195,8 +195,8 @@ public class AdapterBigStarListViewOld extends BaseAdapter {
                     });
                 }
                 break;
-            // Also used for unknown types, but the title and image are bound only when the type is
-            // exactly "AP"; otherwise a recycled row keeps its old content.
+            // Also used for unknown and null types; the title and image are bound for each of them,
+            // so a recycled row never keeps its old content.
             case Type_AP:
                 if (convertView == null) {
                     pViewHolderAP = new ViewHolderAP();
@@ -207,10 +207,8 @@ public class AdapterBigStarListViewOld extends BaseAdapter {
                 } else {
                     pViewHolderAP = (ViewHolderAP) convertView.getTag();
                 }
-                if (fragmentHomeListData.get(position).getType().equals("AP")) {
-                    pViewHolderAP.item_title.setText("" + fragmentHomeListData.get(position).getTitle());
-                    Glide.with(mContext).load(fragmentHomeListData.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(pViewHolderAP.item_image);
-                }
+                pViewHolderAP.item_title.setText("" + fragmentHomeListData.get(position).getTitle());
+                Glide.with(mContext).load(fragmentHomeListData.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(pViewHolderAP.item_image);
                 // The click listener is set regardless of type, so even a fallback row opens its
                 // own getActionUrlNative.
                 convertView.setOnClickListener(new View.OnClickListener() {

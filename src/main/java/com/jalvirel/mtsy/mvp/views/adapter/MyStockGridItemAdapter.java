@@ -48,8 +48,8 @@ public class MyStockGridItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always adds a row, so 6 items give 3 rows and the last row is fully hidden.
-        return items != null ? items.size() / 3 + 1 : 0;
+        // One row per three items, rounded up, so 6 items give 2 rows and 7 give 3.
+        return items != null ? (items.size() + 2) / 3 : 0;
     }
 
     @Override

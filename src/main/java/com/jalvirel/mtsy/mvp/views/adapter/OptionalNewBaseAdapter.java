@@ -99,14 +99,12 @@ public class OptionalNewBaseAdapter extends BaseAdapter {
                 float c2 = (Float.parseFloat(mDataBean.getClose().trim())-Float.parseFloat(mDataBean.getLastClose().trim()))/Float.parseFloat(mDataBean.getLastClose().trim());
                 if(c2>=0){
                     holder.mp.setTextColor(context.getResources().getColor(R.color.red));
-                    // Padding with zeros before cutting to four characters keeps the text a fixed
-                    // width, for example 5.0 becomes "5.00" and 12.345 becomes "12.3".
-                    holder.mp.setText((String.valueOf(c)+"00000").substring(0,4)+"%");
+                    // Rounded to two decimals, for example 5.0 becomes "5.00%" and 12.345 "12.35%".
+                    holder.mp.setText(String.format("%.2f", c)+"%");
                 }else{
                     holder.mp.setTextColor(context.getResources().getColor(R.color.green));
-                    // A negative value spends one of the four characters on the minus sign, for
-                    // example -1.5 becomes "-1.5" and then "-1.50%".
-                    holder.mp.setText((String.valueOf(c)+"00000").substring(0,4)+"0%");
+                    // The same for a fall, for example -1.234 becomes "-1.23%".
+                    holder.mp.setText(String.format("%.2f", c)+"%");
                 }
                 // Tradable rows show name2; any other value hides it and shows the unTradable
                 // marker.

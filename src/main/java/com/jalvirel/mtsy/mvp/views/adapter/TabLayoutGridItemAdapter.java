@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,6 +151,8 @@ public class TabLayoutGridItemAdapter extends BaseAdapter {
             //当名称字数超过4个时，字体大小变小
             if (vo.getName().length() > 4) {
                 holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            } else {
+                holder.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             }
             holder.sell.setText(vo.getSellPrice());
             holder.margin.setText(vo.getMargin());
@@ -196,6 +199,8 @@ public class TabLayoutGridItemAdapter extends BaseAdapter {
                 //当名称字数超过4个时，字体大小变小
                 if (vo.getName().length() > 4) {
                     holder.name2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                } else {
+                    holder.name2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 }
                 holder.sell2.setText(vo.getSellPrice());
                 holder.margin2.setText(vo.getMargin());
@@ -237,6 +242,8 @@ public class TabLayoutGridItemAdapter extends BaseAdapter {
                 //当名称字数超过4个时，字体大小变小
                 if (vo.getName().length() > 4) {
                     holder.name3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                } else {
+                    holder.name3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 }
                 holder.sell3.setText(vo.getSellPrice());
                 holder.margin3.setText(vo.getMargin());
@@ -265,8 +272,7 @@ public class TabLayoutGridItemAdapter extends BaseAdapter {
             holder.layout3.setOnClickListener(new MyClickListener(vo.getStockId(), vo.getName()));
             holder.addnew_btn.setVisibility(View.GONE);
             // When the third slot is filled, the add tile is shown only if an earlier slot was
-            // empty. On full rows it stays as a recycled view left it, because nothing here sets
-            // it to GONE.
+            // empty; on full rows it is hidden below.
             showAdd = hasEmptySlot;
         } else {
             holder.layout3.setVisibility(View.GONE);
@@ -300,6 +306,8 @@ public class TabLayoutGridItemAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.add_layout.setVisibility(View.GONE);
         }
 
         return rowView;
@@ -318,14 +326,15 @@ public class TabLayoutGridItemAdapter extends BaseAdapter {
         // All tiles share one Animation instance. Starting it on another view restarts that same
         // object.
         view.startAnimation(mAnimation);
-        // The highlight is hidden after 1.5s. Callbacks are never removed, so a recycled row can
-        // have its newly started flash hidden early by a callback posted for earlier data.
-        mHandler.postDelayed(new Runnable() {
+        // The highlight is hidden after 1.5s. The view is the callback's token, so a new flash
+        // drops the hide still pending for the same view and is not cut short by it.
+        mHandler.removeCallbacksAndMessages(view);
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.GONE);
             }
-        }, 1500);
+        }, view, SystemClock.uptimeMillis() + 1500);
     }
 
     /**

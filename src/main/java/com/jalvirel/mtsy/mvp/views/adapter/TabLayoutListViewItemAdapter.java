@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v7.widget.CardView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -154,14 +155,15 @@ public class TabLayoutListViewItemAdapter extends BaseAdapter {
         }
         view.setVisibility(View.VISIBLE);
         view.startAnimation(mAnimation);
-        // The flash view is hidden after 2s, longer than the grid's 1.5s. Pending callbacks are
-        // never cancelled, so a recycled row's later flash can end early.
-        mHandler.postDelayed(new Runnable() {
+        // The flash view is hidden after 2s, longer than the grid's 1.5s. The view is the
+        // callback's token, so a new flash drops the hide still pending for the same view.
+        mHandler.removeCallbacksAndMessages(view);
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.GONE);
             }
-        }, 2000);
+        }, view, SystemClock.uptimeMillis() + 2000);
     }
 
     class ViewHolder {

@@ -83,6 +83,8 @@ public class TabLayoutViewPagerAdapter extends PagerAdapter {
 				public void onItemClick(AdapterView<?> parent, View itemView,
 										int itemPosition, long id) {
 					Intent intent2 = new Intent();
+					intent2.putExtra("stockId", stockVOs.get(itemPosition).getStockId());
+					intent2.putExtra("stockName", stockVOs.get(itemPosition).getName());
 					intent2.setClass(mContext, ChartActivity.class);
 					mContext.startActivity(intent2);
 				}

@@ -100,9 +100,8 @@ public class CustomViewPager extends ViewPager {
 
                 int up = (int) System.currentTimeMillis();
 
-                // A tap is a press under 500 ms where horizontal travel does not exceed vertical
-                // travel by 5 px or more.
-                if (up - downTime < 500 && offsetX - offsetY < 5) {
+                // A tap is a press under 500 ms that travels less than 5 px either way.
+                if (up - downTime < 500 && offsetX < 5 && offsetY < 5) {
                     // 点击事件
                     if(onItemClickListener != null){
                         // The modulo turns the virtual page index back into an index in imageUrls.

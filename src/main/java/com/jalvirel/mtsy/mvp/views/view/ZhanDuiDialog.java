@@ -84,9 +84,15 @@ public class ZhanDuiDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onResponse(@NonNull Call<BeanTeacherList> call,
                                            @NonNull Response<BeanTeacherList> response) {
-                        // Each successful response appends to the lists and never clears them
-                        // first.
+                        // Each successful response replaces the lists, so two fetches in flight
+                        // do not list every teacher twice.
                         if (response.body() != null && response.body().isSuccess()) {
+                            teacherInstructorID.clear();
+                            teacherNickName.clear();
+                            teacherSummary.clear();
+                            teacherAvatarS.clear();
+                            teacherAvatar.clear();
+                            teacherWeChat.clear();
                             for (BeanTeacherList.DataBean mTeacherData : response.body().getData()) {
                                 teacherInstructorID.add(mTeacherData.getInstructorID());
                                 teacherNickName.add(mTeacherData.getNickName());

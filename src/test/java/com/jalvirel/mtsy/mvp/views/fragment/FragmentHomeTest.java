@@ -8,6 +8,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.jalvirel.mtsy.Base.BaseApplication;
 import com.jalvirel.mtsy.R;
 import com.jalvirel.mtsy.StandIn;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -142,5 +145,21 @@ public class FragmentHomeTest {
             sb.append(i == 0 ? "" : " ").append(((BeanBigStar.DataBean) feed.getItem(i)).getType());
         }
         return sb.toString();
+    }
+
+    @Test
+    public void storedFeedRowWithoutTypeShowsAsAdvert() {
+        List<BeanBigStar.DataBean> stored = BaseApplication.getInstance().getHomeList();
+        stored.add(new Gson().fromJson("{\"ID\":\"A2009\",\"Title\":\"无类型的广告\",\"Image\":\"http://img.example/img/home_ad1.png\"}", BeanBigStar.DataBean.class));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("ADDialog", "HELLO");
+            MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+            ListView feed = (ListView) again.findViewById(R.id.fragment_home_listView);
+            StandIn.idleUntil(() -> feed.getChildCount() == feed.getAdapter().getCount());
+            View row = feed.getChildAt(feed.getHeaderViewsCount());
+            assertEquals("无类型的广告", ((TextView) row.findViewById(R.id.item_level_content)).getText().toString());
+        } finally {
+            stored.clear();
+        }
     }
 }

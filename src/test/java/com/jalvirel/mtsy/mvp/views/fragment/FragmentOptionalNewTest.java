@@ -14,6 +14,8 @@ import com.jalvirel.mtsy.StandIn;
 import com.jalvirel.mtsy.mvp.views.activity.ActivityKLine;
 import com.jalvirel.mtsy.mvp.views.activity.ActivityLoginAccount;
 import com.jalvirel.mtsy.mvp.views.activity.MainTabActivity;
+import com.jalvirel.mtsy.retrofit.bean.BeanOptionalNew;
+import com.jalvirel.mtsy.retrofit.interfaces.InterfacesRetrofit;
 import com.jalvirel.mtsy.util.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -23,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,5 +132,21 @@ public class FragmentOptionalNewTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rowsShowTheChangeRoundedToTwoDecimals() throws Exception {
+        String[] sites = {"sh", "dl", "zz", "zj"};
+        InterfacesRetrofit quotes = new Retrofit.Builder().baseUrl("https://www.quotes-server.example")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(InterfacesRetrofit.class);
+        for (int i = 0; i < sites.length; i++) {
+            List<BeanOptionalNew.DataBean> data = quotes.getOptionalNew("utf8", sites[i]).execute().body().getData();
+            ListView list = list(i);
+            for (int r = 0; r < data.size(); r++) {
+                float close = Float.parseFloat(text(row(list, r), R.id.close));
+                float last = Float.parseFloat(data.get(r).getLastClose().trim());
+                assertEquals(String.format("%.2f%%", (close - last) / last * 100), text(row(list, r), R.id.mp));
+            }
+        }
     }
 }

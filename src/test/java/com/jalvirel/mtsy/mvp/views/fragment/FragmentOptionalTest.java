@@ -161,4 +161,32 @@ public class FragmentOptionalTest {
         s.setBourseCode(bourse);
         return s;
     }
+
+    @Test
+    public void exchangeRowTapOpensTheChartOfThatRow() {
+        StandIn.idleUntil(() -> FragmentOptional.bourseVOlist.size() == 2 && names(0).size() == 2);
+        pager.setCurrentItem(1);
+        StandIn.idleUntil(() -> list(1).getAdapter().getCount() == 5);
+        ListView exchange = list(1);
+        exchange.performItemClick(row(exchange, 4), 4, 4);
+        Intent chart = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChartActivity.class.getName(), chart.getComponent().getClassName());
+        assertEquals("PT9995", chart.getStringExtra("stockId"));
+        assertEquals("铂金9995", chart.getStringExtra("stockName"));
+    }
+
+    @Test
+    public void fullRowRecycledFromTheLastRowHasNoAddTile() {
+        String other = "137" + (System.nanoTime() % 100000000L);
+        SharedPreferencesUtils.setParam(main, "ACCOUNT", other);
+        DatabaseHelper.insertMyStockVO(DatabaseHelper.open(main), Arrays.asList(stock("IF", "沪深300", "CFFEX"),
+                stock("AUTD", "黄金T+D", "SGE"), stock("AGTD", "白银T+D", "SGE"), stock("IC", "中证500", "CFFEX")), other);
+        controller.pause().resume();
+        StandIn.idleUntil(() -> names(0).size() == 4);
+        ListView watch = list(0);
+        View last = row(watch, 1);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.add_layout).getVisibility());
+        View full = watch.getAdapter().getView(0, last, watch);
+        assertEquals(View.GONE, full.findViewById(R.id.add_layout).getVisibility());
+    }
 }
