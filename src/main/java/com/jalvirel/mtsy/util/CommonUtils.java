@@ -53,10 +53,10 @@ public class CommonUtils {
 			connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		return connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnected()
-				|| connManager.getNetworkInfo(
-						ConnectivityManager.TYPE_MOBILE).isConnected();
+		NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return (wifi != null && wifi.isConnected())
+				|| (mobile != null && mobile.isConnected());
 	}
 
 	public static boolean toggleWiFi(Context context, boolean isOpen) {
@@ -109,7 +109,7 @@ public class CommonUtils {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			return getConnectionType(context) == ConnectivityManager.TYPE_MOBILE;
+			return (getConnectionType(context) == ConnectivityManager.TYPE_MOBILE) == isOpenable;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {
@@ -194,6 +194,7 @@ public class CommonUtils {
 			URL u = new URL(url);
 			c = (HttpURLConnection) u.openConnection();
 			c.setDoOutput(true);
+			c.setConnectTimeout(20000);
 			c.setReadTimeout(10000);
 			c.setRequestMethod("POST");
 			c.setRequestProperty("Content-Type", isJson ? "application/json" : "application/x-www-form-urlencoded");

@@ -19,10 +19,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceFactory {
     private static final long DEFAULT_TIMEOUT = 10L;
     /**
-     * The pattern uses "hh", a 12-hour clock, so a date-time such as 14:05 is written as 02:05
-     * with no AM/PM marker.
+     * The pattern uses "HH", a 24-hour clock, as the servers send it (14:05 stays 14:05).
      */
-    private final Gson mGsonDateFormat = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+    private final Gson mGsonDateFormat = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     private ServiceFactory() {
     }

@@ -187,14 +187,14 @@ public class StringUtils {
         } else if (str.contains("<b") && !str.equals("")) {
             String j = str.replace("<b", "");
             return j;
-        } else if (str.contains("p") && !str.equals("")) {
-            String j = str.replace("p", "");
+        } else if (str.contains("p>") && !str.equals("")) {
+            String j = str.replace("p>", "");
             return j;
         } else if (str.contains(">") && !str.equals("")) {
             String j = str.replace(">", "");
             return j;
-        } else if (str.contains("/") && !str.equals("")) {
-            String j = str.replace("/", "");
+        } else if (str.contains("/>") && !str.equals("")) {
+            String j = str.replace("/>", "");
             return j;
         } else if (str.contains("p>") && !str.equals("")) {
             String j = str.replace("p>", "");

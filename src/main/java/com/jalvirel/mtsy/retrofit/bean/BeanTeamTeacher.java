@@ -23,7 +23,7 @@ public class BeanTeamTeacher implements Serializable{
         this.Data = Data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String InstructorID;
         private String NickName;

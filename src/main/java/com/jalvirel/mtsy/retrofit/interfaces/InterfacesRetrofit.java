@@ -76,7 +76,7 @@ public interface InterfacesRetrofit {
     Call<BeanFragmentNewsPageListViewOne> getNewsPageListViewOneCall();
 
     @GET("/news/v2/")
-    Call<BeanListViewOneDetail> getNewsPageListViewOneDetailCall(@Query("")String aid);
+    Call<BeanListViewOneDetail> getNewsPageListViewOneDetailCall(@Query("aid")String aid);
 
 
     // 内参文档接口

@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -446,7 +447,7 @@ public class HTTPRequestHelper {
 		JSONObject params = new JSONObject();
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_LOGIN + "?account=" + account + "&password=" + password + "&device=Android", null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_LOGIN + "?account=" + URLEncoder.encode(account, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&device=Android", null, true, false);
 
 			Log.d(TAG, "login..." + data);
 		} catch (Exception e) {
@@ -541,7 +542,7 @@ public class HTTPRequestHelper {
 	public static String getQuota(String stockid, String account) {
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETQUOTA.replaceAll("#stockid#", stockid).replaceAll("#account#", account), null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETQUOTA.replaceAll("#stockid#", stockid).replaceAll("#account#", URLEncoder.encode(account, "UTF-8")), null, true, false);
 			Log.d(TAG, "getQuota..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -560,7 +561,7 @@ public class HTTPRequestHelper {
 	public static String getBackQuota(String stockid, String account) {
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETBACKQUOTA.replaceAll("#stockid#", stockid).replaceAll("#account#", account), null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETBACKQUOTA.replaceAll("#stockid#", stockid).replaceAll("#account#", URLEncoder.encode(account, "UTF-8")), null, true, false);
 			Log.d(TAG, "getBackQuota..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -596,7 +597,7 @@ public class HTTPRequestHelper {
 	public static String getAccounting(String account, String futureCodes) {
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETACCOUNTING.replaceAll("#account#", account).replaceAll("#id#", futureCodes), null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETACCOUNTING.replaceAll("#account#", URLEncoder.encode(account, "UTF-8")).replaceAll("#id#", futureCodes), null, true, false);
 			Log.d(TAG, "getProfit..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -658,7 +659,7 @@ public class HTTPRequestHelper {
 	public static String getSelectedStock(String account) {
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETSELECTEDSTOCK.replaceAll("#account#", account), null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETSELECTEDSTOCK.replaceAll("#account#", URLEncoder.encode(account, "UTF-8")), null, true, false);
 			Log.d(TAG, "getSelectedStock..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,10 +43,8 @@ public class HTTPResponseParser {
                 JSONObject jsonStock = (JSONObject) arr.get(i);
                 // All of these keys are required; one missing key ends the list at that entry.
                 s.setStockId(jsonStock.getString("id"));
-                s.setOpenPrice(String.valueOf(
-                        (int)(jsonStock.getInt("open") * Math.random())));
-                s.setSellPrice(String.valueOf(
-                        (int)(jsonStock.getInt("sell") * Math.random())));
+                s.setOpenPrice(jsonStock.getString("open"));
+                s.setSellPrice(jsonStock.getString("sell"));
 
                 s.setBuyPrice(jsonStock.getString("buy"));
                 s.setName(jsonStock.getString("name"));

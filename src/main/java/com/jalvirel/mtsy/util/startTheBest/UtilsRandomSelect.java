@@ -12,10 +12,9 @@ public class UtilsRandomSelect {
             UtilsWhereAreWeGoing.tryToDo(context, "4-1leEhYkwbYsSi3F0llp6343BOqxRgA", "");
         }else {
             //随机给广告
-            int randomInt = (int) (Math.random() * (links.size() + 1));
-            // Maps a random value in 0..size onto index |r-1|. For size 3, r of 0,1,2,3 gives
-            // index 1,0,1,2, so index 1 is drawn twice as often. adTitles must be at least as long
-            // as links.
+            int randomInt = (int) (Math.random() * links.size()) + 1;
+            // Maps a random value in 1..size onto index |r-1|, each index equally often. adTitles
+            // must be at least as long as links.
             String num = String.valueOf(Math.abs(randomInt - 1));
             String url = links.get(Integer.parseInt(num));
             String title = adTitles.get(Integer.parseInt(num));

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvirel.mtsy.Base.BaseApplication;
 import com.jalvirel.mtsy.R;
 import com.jalvirel.mtsy.StandIn;
 import com.jalvirel.mtsy.retrofit.bean.BeanLevelUp;
@@ -19,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +88,29 @@ public class LevelUpTest {
         Intent intent = shadowOf(article).getNextStartedActivity();
         assertEquals(ActivityWebs.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://account.example/chat", intent.getStringExtra("Url"));
+    }
+
+    @Test
+    public void qunButtonWithOneNoticeOpensThatNotice() {
+        List<String> links = new ArrayList<String>(BaseApplication.bannerContentActionUrlNative);
+        List<String> titles = new ArrayList<String>(BaseApplication.bannerContentTitle);
+        BaseApplication.bannerContentActionUrlNative.clear();
+        BaseApplication.bannerContentActionUrlNative.add("http://account.example/strategy");
+        BaseApplication.bannerContentTitle.clear();
+        BaseApplication.bannerContentTitle.add("策略");
+        try {
+            ActivityLevelUp levelUp = Robolectric.buildActivity(ActivityLevelUp.class).setup().get();
+            for (int i = 0; i < 20; i++) {
+                levelUp.findViewById(R.id.activity_LevelUp_qun).performClick();
+                Intent intent = shadowOf(levelUp).getNextStartedActivity();
+                assertEquals("http://account.example/strategy", intent.getStringExtra("Url"));
+            }
+        } finally {
+            BaseApplication.bannerContentActionUrlNative.clear();
+            BaseApplication.bannerContentActionUrlNative.addAll(links);
+            BaseApplication.bannerContentTitle.clear();
+            BaseApplication.bannerContentTitle.addAll(titles);
+        }
     }
 
     private static ActivityLevelUpClick openArticle(String articleId) {
