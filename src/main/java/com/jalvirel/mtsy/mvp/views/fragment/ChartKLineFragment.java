@@ -182,13 +182,21 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
     private View rootView;
 
     // stockId and stockName must be set before onCreateView, because the product lookup and title
-    // depend on them.
+    // depend on them. A fragment the system recreates comes through the empty constructor, and
+    // onCreateView reads them back from the state onSaveInstanceState kept.
     public ChartKLineFragment(String productId, String productName) {
         stockId = productId;
         stockName = productName;
     }
 
     public ChartKLineFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("stockId", stockId);
+        outState.putString("stockName", stockName);
     }
 
     @Override
@@ -199,6 +207,10 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            stockId = savedInstanceState.getString("stockId");
+            stockName = savedInstanceState.getString("stockName");
+        }
         mContext = getActivity();
         sp = getActivity().getSharedPreferences("sp_ifuture.sp",
                 Context.MODE_PRIVATE);
@@ -509,6 +521,8 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
             receiveDataTask = null;
         }
         receiveDataTask = new AsyncTask<Void, Void, String>() {
+            private List<OHLCEntity> loaded;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -517,19 +531,13 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
 
             @Override
             protected String doInBackground(Void... params) {
-                // This runs on a worker thread, and the fields ohlc and sub_ohlc are replaced here
-                // and then read on the UI thread in onPostExecute.
+                // This runs on a worker thread, so the bars are parsed into this task's own list;
+                // the fields ohlc and sub_ohlc, which the charts read, are replaced on the UI
+                // thread in onPostExecute, and a cancelled load never replaces them.
                 String p_string = HTTPRequestHelper.getCandleStickList(
                         mContext, stockId, cycleType);
-                ohlc = HTTPResponseParser.parseGetCandleStickList(mContext,
+                loaded = HTTPResponseParser.parseGetCandleStickList(mContext,
                         p_string, stockId, cycleType);
-                sub_ohlc.clear();
-                // If the series has no more than startIndex bars, sub_ohlc stays empty and all
-                // charts are drawn with no bars. This list is cleared and refilled on the worker
-                // thread.
-                if (ohlc.size() > startIndex) {
-                    sub_ohlc.addAll(ohlc.subList(startIndex, ohlc.size()));
-                }
 
                 return p_string;
             }
@@ -537,6 +545,13 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                ohlc = loaded;
+                sub_ohlc.clear();
+                // If the series has no more than startIndex bars, sub_ohlc stays empty and all
+                // charts are drawn with no bars.
+                if (ohlc.size() > startIndex) {
+                    sub_ohlc.addAll(ohlc.subList(startIndex, ohlc.size()));
+                }
                 mProgressBar.setVisibility(View.GONE);
 
                 // The candle chart must be set up first, because it calls initMAData and
@@ -1168,7 +1183,9 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
 
     // This fetches the overlay levels for this product and account. The stored strings mean
     // different things: "" means not received, so the line is skipped, while "-1" means the server
-    // gave no value or an empty value, and that "-1" is still passed to the chart.
+    // gave no value or an empty value, and that "-1" is still passed to the chart. Each fetch
+    // starts every level at "-1", so a level this product's reply lacks hides the line instead of
+    // keeping the previous product's value.
     private void initQuotaData() {
         if (receiveQuotaData != null && !receiveQuotaData.isCancelled()) {
             receiveQuotaData.cancel(true);
@@ -1182,6 +1199,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
 
             @Override
             protected String doInBackground(Void... params) {
+                quota_min = quota_max = quota_buyingprice = quota_sallingprice = quota_line = quota_target = "-1";
                 String quotaData = HTTPRequestHelper.getQuota(stockId, account);
                 JSONObject jsonObject;
                 try {

@@ -160,9 +160,22 @@ public class ChartTrendFragment extends Fragment {
         this.stockName = stockName;
     }
 
+    // A fragment the system recreates comes through the empty constructor, so the product shown
+    // is kept here and read back in onCreateView.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("stockId", stockId);
+        outState.putString("stockName", stockName);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            stockId = savedInstanceState.getString("stockId");
+            stockName = savedInstanceState.getString("stockName");
+        }
         mContext = getActivity();
         rootView = inflater.inflate(R.layout.chart_trend_fragment, container,
                 false);
@@ -499,6 +512,7 @@ public class ChartTrendFragment extends Fragment {
             receiveDataTask = null;
         }
         receiveDataTask = new AsyncTask<Void, Void, String>() {
+            private FutureTrendVO loaded;
 
             @Override
             protected void onPreExecute() {
@@ -515,27 +529,31 @@ public class ChartTrendFragment extends Fragment {
                 // the cached futureTrendVO instead of requesting again.
                 if (cycleType == 24 && (futureTrendVO == null || (futureTrendVO.getDv3()==null || futureTrendVO.getDv3().size()<=0))) {
                     String result = HTTPRequestHelper.getFutureTrend(mContext, stockId,"0600", null, null);
-                    futureTrendVO = HTTPResponseParser.parseGetFutureTrend(result);
+                    loaded = HTTPResponseParser.parseGetFutureTrend(result);
                 }
                 if (cycleType == 48 && (futureTrendVO == null || (futureTrendVO.getDv3()==null || futureTrendVO.getDv3().size()<=0))) {
                     // The 48-hour request passes two "0600" arguments and the 72-hour request
                     // passes three; the count matches the number of day series the chart draws for
                     // that cycle.
                     String result = HTTPRequestHelper.getFutureTrend(mContext, stockId,"0600", "0600", null);
-                    futureTrendVO = HTTPResponseParser.parseGetFutureTrend(result);
+                    loaded = HTTPResponseParser.parseGetFutureTrend(result);
                 }
                 if (cycleType == 72 && (futureTrendVO == null || (futureTrendVO.getDv3()==null || futureTrendVO.getDv3().size()<=0))) {
                     String result = HTTPRequestHelper.getFutureTrend(mContext, stockId,"0600", "0600", "0600");
-                    futureTrendVO = HTTPResponseParser.parseGetFutureTrend(result);
+                    loaded = HTTPResponseParser.parseGetFutureTrend(result);
                 }
                 // The result string is ignored; the parsed data travels to onPostExecute through
-                // the futureTrendVO field.
+                // this task's own field, and only there, on the UI thread, does it replace the
+                // cached futureTrendVO, so a cancelled load of another product never lands.
                 return "";
             }
 
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (loaded != null) {
+                    futureTrendVO = loaded;
+                }
 
                 mProgressBar.setVisibility(View.GONE);
                 initLineChart(cycleType);
@@ -798,11 +816,17 @@ public class ChartTrendFragment extends Fragment {
         }
     }
 
+    // Set when onStop ends the refresh loop, so onResume starts it again.
+    private boolean refreshStopped;
+
     @Override
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("走势图页面");
-
+        if (refreshStopped) {
+            refreshStopped = false;
+            updatePosition();
+        }
     }
 
     @Override
@@ -814,10 +838,10 @@ public class ChartTrendFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Stopping the fragment ends the refresh loop. Nothing here starts it again on resume; it
-        // restarts only when the view is recreated.
+        // Stopping the fragment ends the refresh loop; onResume starts it again.
         if (null != handler) {
             handler.removeCallbacks(updatePositionRunnable);
+            refreshStopped = true;
         }
     }
 

@@ -3,6 +3,7 @@ package com.jalvirel.mtsy.mvp.views.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalvirel.mtsy.R;
 import com.jalvirel.mtsy.StandIn;
+import com.jalvirel.mtsy.chart.entity.OHLCEntity;
 import com.jalvirel.mtsy.chart.view.MASlipCandleStickChart;
 import com.jalvirel.mtsy.mvp.model.bean.BourseVO;
 import com.jalvirel.mtsy.mvp.model.bean.MyStockVO;
@@ -33,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -345,5 +349,38 @@ public class ChartScreenTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void cycleSwitchReplacesTheDrawnBarsOnlyOnTheUiThread() throws Exception {
+        MyStockVO a = products.get(0);
+        ChartActivity chart = start(a);
+        final ChartKLineFragment kline = openKLine(chart);
+        StandIn.idleFor(500);
+        OHLCEntity drawn = kline.sub_ohlc.get(0);
+        int bars = kline.sub_ohlc.size();
+
+        chart.findViewById(R.id.btn_w_text).performClick();
+        // the weekly bars load on a worker; until the UI thread runs, the charts keep their bars
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            assertTrue(kline.sub_ohlc.size() == bars && kline.sub_ohlc.get(0) == drawn);
+        }
+        final String firstWeek = candles(a.getStockId(), "W").getJSONObject(0).getString("t");
+        StandIn.idleUntil(() -> firstWeek.equals(kline.ohlc.get(0).getDate()));
+    }
+
+    @Test
+    public void trendPricesRefreshAgainWhenTheScreenComesBack() {
+        MyStockVO a = products.get(0);
+        Intent intent = new Intent(app, ChartActivity.class)
+                .putExtra("stockId", a.getStockId()).putExtra("stockName", a.getStockName());
+        ActivityController<ChartActivity> controller = Robolectric.buildActivity(ChartActivity.class, intent).setup();
+        final TextView sell = (TextView) controller.get().findViewById(R.id.sell);
+        StandIn.idleUntil(() -> sell.getText().length() > 0);
+
+        controller.pause().stop().restart().start().resume();
+        sell.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.REFRESH_DURATION + 1));
+        StandIn.idleUntil(() -> sell.getText().length() > 0);
     }
 }
