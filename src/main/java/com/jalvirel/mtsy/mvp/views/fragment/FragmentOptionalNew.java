@@ -137,9 +137,11 @@ public class FragmentOptionalNew extends BaseFragment {
                 .enqueue(new Callback<BeanOptionalNew>() {
                     @Override
                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
-                        // Each step reads response.body() without a null check. The body is null
-                        // on a non-2xx response, so this throws and the later exchanges are never
-                        // requested.
+                        // The body is null on a non-2xx response; such a reply ends the chain at
+                        // that step, as a failure does.
+                        if (response.body() == null) {
+                            return;
+                        }
                         listDatas.put("0", response.body().getData());
 
                         NetTool.getInstence().baseUrl("https://www.quotes-server.example")
@@ -151,6 +153,9 @@ public class FragmentOptionalNew extends BaseFragment {
                                 .enqueue(new Callback<BeanOptionalNew>() {
                                     @Override
                                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
+                                        if (response.body() == null) {
+                                            return;
+                                        }
                                         listDatas.put("1", response.body().getData());
 
                                         NetTool.getInstence().baseUrl("https://www.quotes-server.example")
@@ -162,6 +167,9 @@ public class FragmentOptionalNew extends BaseFragment {
                                                 .enqueue(new Callback<BeanOptionalNew>() {
                                                     @Override
                                                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
+                                                        if (response.body() == null) {
+                                                            return;
+                                                        }
                                                         listDatas.put("2", response.body().getData());
 
                                                         NetTool.getInstence().baseUrl("https://www.quotes-server.example")
@@ -173,6 +181,9 @@ public class FragmentOptionalNew extends BaseFragment {
                                                                 .enqueue(new Callback<BeanOptionalNew>() {
                                                                     @Override
                                                                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
+                                                                        if (response.body() == null) {
+                                                                            return;
+                                                                        }
                                                                         listDatas.put("3", response.body().getData());
                                                                         // Key "3" has just been added, so this branch is
                                                                         // taken once at least three keys are present. In
@@ -182,10 +193,15 @@ public class FragmentOptionalNew extends BaseFragment {
                                                                         if (listDatas.size() >= 3) {
                                                                             // The attached adapter reads this same map, so
                                                                             // notifying it rebuilds the pages with the new
-                                                                            // lists. Until the first load has attached one, or
-                                                                            // once the views are unbound, there is none.
+                                                                            // lists. If the first load failed there is none
+                                                                            // yet, and this refresh attaches the pages and
+                                                                            // tabs; once the views are unbound, nothing is
+                                                                            // done.
                                                                             if (fragmentOptionalViewpager != null && fragmentOptionalViewpager.getAdapter() != null) {
                                                                                 fragmentOptionalViewpager.getAdapter().notifyDataSetChanged();
+                                                                            } else if (fragmentOptionalViewpager != null) {
+                                                                                fragmentOptionalViewpager.setAdapter(new OptionalNewPagerAdapter(titles, mContext, listDatas));
+                                                                                fragmentOptionalTablayout.setupWithViewPager(fragmentOptionalViewpager);
                                                                             }
                                                                         } else {
                                                                             // This starts a fresh four-request chain while the
@@ -229,7 +245,7 @@ public class FragmentOptionalNew extends BaseFragment {
     /**
      * This is the first load. It does the same sequence as getSHData2, but after all four
      * responses arrive it also attaches the adapter and links the tabs. The tabs appear only after
-     * every request has succeeded.
+     * every request has succeeded; if one fails, a later refresh of getSHData2 attaches them.
      */
     private void getSHData() {
         NetTool netTool = NetTool.getInstence();
@@ -242,6 +258,9 @@ public class FragmentOptionalNew extends BaseFragment {
                 .enqueue(new Callback<BeanOptionalNew>() {
                     @Override
                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         listDatas.put("0", response.body().getData());
 
                         NetTool.getInstence().baseUrl("https://www.quotes-server.example")
@@ -253,6 +272,9 @@ public class FragmentOptionalNew extends BaseFragment {
                                 .enqueue(new Callback<BeanOptionalNew>() {
                                     @Override
                                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
+                                        if (response.body() == null) {
+                                            return;
+                                        }
                                         listDatas.put("1", response.body().getData());
 
                                         NetTool.getInstence().baseUrl("https://www.quotes-server.example")
@@ -264,6 +286,9 @@ public class FragmentOptionalNew extends BaseFragment {
                                                 .enqueue(new Callback<BeanOptionalNew>() {
                                                     @Override
                                                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
+                                                        if (response.body() == null) {
+                                                            return;
+                                                        }
                                                         listDatas.put("2", response.body().getData());
 
                                                         NetTool.getInstence().baseUrl("https://www.quotes-server.example")
@@ -275,7 +300,16 @@ public class FragmentOptionalNew extends BaseFragment {
                                                                 .enqueue(new Callback<BeanOptionalNew>() {
                                                                     @Override
                                                                     public void onResponse(Call<BeanOptionalNew> call, Response<BeanOptionalNew> response) {
+                                                                        if (response.body() == null) {
+                                                                            return;
+                                                                        }
                                                                         listDatas.put("3", response.body().getData());
+                                                                        // The user may have left before this reply:
+                                                                        // then the views are unbound and there are no
+                                                                        // pages to fill.
+                                                                        if (fragmentOptionalViewpager == null) {
+                                                                            return;
+                                                                        }
                                                                         if (listDatas.size() >= 3) {
                                                                             OptionalNewPagerAdapter adapter = new OptionalNewPagerAdapter(titles, mContext, listDatas);
                                                                             adapter.notifyDataSetChanged();
@@ -328,8 +362,7 @@ public class FragmentOptionalNew extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // If onDestroyView runs twice, unbind throws IllegalStateException. Callbacks still
-        // running after this line see null views, and the view calls at lines 230 and 231 would
-        // throw.
+        // running after this line see null views, and leave them alone.
         unbinder.unbind();
     }
 }

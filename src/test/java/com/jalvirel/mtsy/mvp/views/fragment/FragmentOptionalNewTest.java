@@ -3,6 +3,7 @@ package com.jalvirel.mtsy.mvp.views.fragment;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -125,5 +126,24 @@ public class FragmentOptionalNewTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void leavingBeforeTheFirstLoadEndsAndComingBack() {
+        Fragment market = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentOptionalNew) {
+                market = f;
+            }
+        }
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(market).commitNow();
+        fm.beginTransaction().attach(market).commitNow();
+        // the page's view goes, as when the user leaves, before its new first load has ended
+        fm.beginTransaction().detach(market).commitNow();
+        StandIn.idleFor(3000);
+        fm.beginTransaction().attach(market).commitNow();
+        final ViewPager again = (ViewPager) market.getView().findViewById(R.id.fragment_optional_Viewpager);
+        StandIn.idleUntil(() -> again.getAdapter() != null);
     }
 }
