@@ -196,11 +196,8 @@ public class FragmentHome extends BaseFragment {
             //取消加载进度条
             fragmentHome_ProgressBar.hide();
         } else {//没有历史数据就从网络获取
-            // The request is asynchronous and the bar is hidden right away. It therefore never
-            // waits for the list to arrive.
+            // The request is asynchronous; getHomeListDates hides the bar when it answers.
             getHomeListDates();
-            //取消加载进度条
-            fragmentHome_ProgressBar.hide();
         }
 
 
@@ -395,6 +392,8 @@ public class FragmentHome extends BaseFragment {
             @Override
             public void onResponse(Call<BeanBigStar>
                                            call, Response<BeanBigStar> response) {
+                //取消加载进度条
+                fragmentHome_ProgressBar.hide();
                 if (response.body() != null && response.body().isSuccess()) {
                     //首页列表返回数据
                     response.body().getData();
@@ -408,6 +407,7 @@ public class FragmentHome extends BaseFragment {
             @Override
             public void onFailure(Call<BeanBigStar>
                                           call, Throwable throwable) {
+                fragmentHome_ProgressBar.hide();
             }
         });
     }
@@ -980,7 +980,7 @@ public class FragmentHome extends BaseFragment {
                                 price2.setText(beanProductPrice.getData().getSellPrice());
                                 margin2.setText(beanProductPrice.getData().getMargin());
                                 mp2.setText(beanProductPrice.getData().getMargin() + "%");
-                                ir2.setOnClickListener(new MyClickListener("ZSUSD", beanProductPrice.getData().getName()));
+                                ir2.setOnClickListener(new MyClickListener("HK50", beanProductPrice.getData().getName()));
                                 int color2 = 0;
                                 if (Float.parseFloat(beanProductPrice.getData().getMargin()) > 0) {
                                     color2 = mContext.getResources().getColor(R.color.red);
@@ -995,7 +995,7 @@ public class FragmentHome extends BaseFragment {
                                 price3.setText(beanProductPrice.getData().getSellPrice());
                                 margin3.setText(beanProductPrice.getData().getMargin());
                                 mp3.setText(beanProductPrice.getData().getMargin() + "%");
-                                ir3.setOnClickListener(new MyClickListener("ZSUSD", beanProductPrice.getData().getName()));
+                                ir3.setOnClickListener(new MyClickListener("ZSYYJG", beanProductPrice.getData().getName()));
                                 int color3 = 0;
                                 if (Float.parseFloat(beanProductPrice.getData().getMargin()) > 0) {
                                     color3 = mContext.getResources().getColor(R.color.red);
@@ -1010,7 +1010,7 @@ public class FragmentHome extends BaseFragment {
                                 price4.setText(beanProductPrice.getData().getSellPrice());
                                 margin4.setText(beanProductPrice.getData().getMargin());
                                 mp4.setText(beanProductPrice.getData().getMargin() + "%");
-                                ir4.setOnClickListener(new MyClickListener("ZSUSD", beanProductPrice.getData().getName()));
+                                ir4.setOnClickListener(new MyClickListener("ZSIXIC", beanProductPrice.getData().getName()));
                                 int color4 = 0;
                                 if (Float.parseFloat(beanProductPrice.getData().getMargin()) > 0) {
                                     color4 = mContext.getResources().getColor(R.color.red);

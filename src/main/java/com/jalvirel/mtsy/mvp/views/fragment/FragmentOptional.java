@@ -173,6 +173,8 @@ public class FragmentOptional extends BaseFragment {
         }
 
         receiveHomeDataTask = new AsyncTask<Void, Void, String>() {
+            private List<StockVO> fresh;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -218,8 +220,8 @@ public class FragmentOptional extends BaseFragment {
                     // The fresh home items are stored under bourse code "0", so initLocalHomeData
                     // can show them straight away on the next visit.
                     DatabaseHelper.insertHome(db, stockVOs, "0");
-                    homeFutureVOs.clear();
-                    homeFutureVOs.addAll(stockVOs);
+                    // The list on screen is swapped on the UI thread, in onPostExecute.
+                    fresh = stockVOs;
                 }
 
                 return null;
@@ -228,7 +230,10 @@ public class FragmentOptional extends BaseFragment {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-
+                if (fresh != null) {
+                    homeFutureVOs.clear();
+                    homeFutureVOs.addAll(fresh);
+                }
                 tabLayoutViewPagerAdapter.notifyDataSetChanged();
             }
         }.execute(null, null, null);
@@ -439,6 +444,8 @@ public class FragmentOptional extends BaseFragment {
             titleList.clear();
             titleList
                     .add(mContext.getResources().getString(R.string.tab_home));
+            // The placeholder titles of the last run are dropped, so they do not pile up.
+            mTitle.subList(4, mTitle.size()).clear();
             for (int i = 0; i < bourses.size(); i++) {
                 titleList.add(bourses.get(i).getBourseName());
                 othersMap.put("" + i, new ArrayList<StockVO>());
