@@ -132,9 +132,14 @@ public final class StandInServer {
                     + (raw == null ? "" : "?" + raw);
             Request req = new Request(ex.getRequestMethod(), host, ex.getLocalAddress().getPort(), path,
                     raw, readBody(ex.getRequestBody()), ex.getRequestHeaders());
+            int down = down(req);
+            if (down == 0) {
+                code = 0;
+                return; // closed unanswered: a network error
+            }
             Reply reply;
             try {
-                reply = dispatch(req);
+                reply = down > 0 ? Reply.status(down, "stand-in: down") : dispatch(req);
             } catch (Exception e) {
                 e.printStackTrace();
                 reply = Reply.status(500, "stand-in: " + e);
@@ -163,6 +168,23 @@ public final class StandInServer {
         }
         log("stand-in: no route for " + req.method + " " + req.host + req.path);
         return Reply.status(404, "stand-in: no route for " + req.host + req.path);
+    }
+
+    /**
+     * Routes a test takes down: a line "<status> <host><path>" in target/stand-in/down answers that
+     * status, and status 0 closes the connection unanswered. -1 when the route is up.
+     */
+    private static int down(Request req) throws IOException {
+        File f = new File(Data.dir, "../../target/stand-in/down");
+        if (f.isFile()) {
+            for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+                String[] p = line.trim().split(" ");
+                if (p.length == 2 && p[1].equals(req.host + req.path)) {
+                    return Integer.parseInt(p[0]);
+                }
+            }
+        }
+        return -1;
     }
 
     private static void send(HttpExchange ex, Reply r) throws IOException {

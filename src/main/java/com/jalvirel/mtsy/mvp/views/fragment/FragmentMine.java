@@ -1,5 +1,6 @@
 package com.jalvirel.mtsy.mvp.views.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -148,11 +149,16 @@ public class FragmentMine extends BaseFragment {
                                        public void run() {
                                            long tm = 999;
                                            SystemClock.sleep(tm);
-                                           getActivity().runOnUiThread(new Runnable() {
+                                           // The user may have left during the sleep: no activity, no toast.
+                                           final Activity activity = getActivity();
+                                           if (activity == null) {
+                                               return;
+                                           }
+                                           activity.runOnUiThread(new Runnable() {
                                                @Override
                                                public void run() {
                                                    //任务在主线程执行，完成更新UI操作
-                                                   UtilsToast.startToast(getActivity(), "缓存清除成功", 0, 0);
+                                                   UtilsToast.startToast(activity, "缓存清除成功", 0, 0);
                                                }
                                            });
                                        }
@@ -190,8 +196,12 @@ public class FragmentMine extends BaseFragment {
                 .enqueue(new Callback<BeanBannerContent>() {
                     @Override
                     public void onResponse(Call<BeanBannerContent> call, final Response<BeanBannerContent> beanBannerContentResponse) {
+                        if (getView() == null) {
+                            return; // the views were unbound in onDestroyView
+                        }
                         //请求成功后返回一个BeanBannerContent,处理
-                        if (beanBannerContentResponse.body().isSuccess()) {
+                        if (beanBannerContentResponse.body() != null && beanBannerContentResponse.body().isSuccess()
+                                && !beanBannerContentResponse.body().getData().isEmpty()) {
                             // Only the first element of the returned data is used, for both the
                             // text and the click target.
                             mineBottomAD.setText(beanBannerContentResponse.body().getData().get(0).getTitle());
@@ -207,12 +217,12 @@ public class FragmentMine extends BaseFragment {
                                 }
                             });
                         } else {
-                            // When the response is not successful, the ad click still calls
-                            // tryToDo, but with empty action and title.
-                            MobclickAgent.onEvent(getActivity(), "minebottom");
+                            // When the response is not successful or holds no ad, the ad click
+                            // still calls tryToDo, but with empty action and title.
                             mineBottomAD.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
+                                    MobclickAgent.onEvent(getActivity(), "minebottom");
                                     UtilsWhereAreWeGoing.tryToDo(getActivity(), "", "");
                                 }
                             });
@@ -406,8 +416,11 @@ public class FragmentMine extends BaseFragment {
                 .enqueue(new Callback<BeanAccountContent>() {
                     @Override
                     public void onResponse(Call<BeanAccountContent> call, final Response<BeanAccountContent> accountContentResponse) {
+                        if (getView() == null) {
+                            return; // the views were unbound in onDestroyView
+                        }
                         //请求成功后返回一个BeanAccountContent,处理
-                        if (accountContentResponse.body().isSuccess()) {
+                        if (accountContentResponse.body() != null && accountContentResponse.body().isSuccess()) {
                             SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
                             editor.putString("Avatar", accountContentResponse.body().getData().getAvatar());
                             editor.putString("Level", accountContentResponse.body().getData().getLevel());
@@ -437,7 +450,7 @@ public class FragmentMine extends BaseFragment {
                             }
                             //统计登陆
                             MobclickAgent.onProfileSignIn(accountContentResponse.body().getData().getNickName());
-                        } else {
+                        } else if (accountContentResponse.body() != null) {
                             //账号已经过期,需要使用refreshToken
                             if (accountContentResponse.body().getMessage().equals("EXPIRED")) {
                                 //通过refreshToken获取最新token后重复请本界面
@@ -556,8 +569,11 @@ public class FragmentMine extends BaseFragment {
                 .enqueue(new Callback<BeanNewAccountContent>() {
                     @Override
                     public void onResponse(Call<BeanNewAccountContent> call, final Response<BeanNewAccountContent> newAccountContentResponse) {
+                        if (getView() == null) {
+                            return; // the views were unbound in onDestroyView
+                        }
                         //请求成功后返回一个BeanNewAccountContent,处理
-                        if (newAccountContentResponse.body().isSuccess()) {
+                        if (newAccountContentResponse.body() != null && newAccountContentResponse.body().isSuccess()) {
                             // The new token is written to both "newToken" and "Token" (sent by the
                             // next resume; "RefrenshToken" keeps the refresh token), and then read
                             // back from "newToken" for the repeated profile request.
@@ -614,6 +630,12 @@ public class FragmentMine extends BaseFragment {
             getUserInfo((String) SharedPreferencesUtils.getParam(getActivity(), "UserID", ""),
                     (String) SharedPreferencesUtils.getParam(getActivity(), "Token", ""));
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("我的页面");
     }
 
     @Override

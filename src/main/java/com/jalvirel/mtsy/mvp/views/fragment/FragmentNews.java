@@ -239,8 +239,8 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
         listViewLeftList.setOnGetMoreListener(new PullListView.OnGetMoreListener() {
             @Override
             public void onGetMore() {
-                // The page number is raised before the request and is not lowered on failure, so a
-                // failed page is skipped by the next load-more.
+                // The page number is raised before the request and lowered again on failure (see
+                // loadFailed), so the next load-more asks for the failed page again.
                 pageLeft++;
                 getLeftListDatas(pageLeft, listViewLeftList);// 请求获取相关的数据
             }
@@ -294,11 +294,12 @@ private void setListMiddle() {
                 .enqueue(new Callback<BeanNewsMiddle>() {
                     @Override
                     public void onResponse(Call<BeanNewsMiddle> call, Response<BeanNewsMiddle> response) {
+                        if (getView() == null) {
+                            return; // the views were unbound in onDestroyView
+                        }
 
-
-                        // A body of null, or a null data list, would throw here. onFailure does
-                        // nothing, so a network error leaves the refresh indicator running.
-                        if (response.body().isSuccess()) {
+                        // A successful reply with a null data list would throw here.
+                        if (response.body() != null && response.body().isSuccess()) {
                             // Page 1 replaces the list, and later pages append to it. Both paths
                             // share one list that the adapter reads.
                             if (page == 1) {
@@ -316,7 +317,8 @@ private void setListMiddle() {
                             listViewMiddleList.setAdapter(adapterBigStarListView);
 
                         } else {
-                            ToastUtil.show(mContext, "获取数据失败,请重试");
+                            pageMiddle = loadFailed(page, listViewList);
+                            return;
                         }
 
                         if (page == 1) {
@@ -333,8 +335,9 @@ private void setListMiddle() {
 
                     @Override
                     public void onFailure(Call<BeanNewsMiddle> call, Throwable throwable) {
-
-
+                        if (getView() != null) {
+                            pageMiddle = loadFailed(page, listViewList);
+                        }
                     }
                 });
     }
@@ -365,9 +368,11 @@ private void setListMiddle() {
                 .enqueue(new Callback<BeanNewsLeft>() {
                     @Override
                     public void onResponse(Call<BeanNewsLeft> call, Response<BeanNewsLeft> response) {
+                        if (getView() == null) {
+                            return; // the views were unbound in onDestroyView
+                        }
 
-
-                        if (response.body().isSuccess()) {
+                        if (response.body() != null && response.body().isSuccess()) {
                             if (page == 1) {
                                 dataLeft.clear();
                                 dataLeft.addAll(response.body().getData());
@@ -381,7 +386,8 @@ private void setListMiddle() {
                             listViewLeftList.setAdapter(adapter);
 
                         } else {
-                            ToastUtil.show(mContext, "获取数据失败,请重试");
+                            pageLeft = loadFailed(page, listViewList);
+                            return;
                         }
 
                         if (page == 1) {
@@ -395,10 +401,21 @@ private void setListMiddle() {
 
                     @Override
                     public void onFailure(Call<BeanNewsLeft> call, Throwable throwable) {
-
-
+                        if (getView() != null) {
+                            pageLeft = loadFailed(page, listViewList);
+                        }
                     }
                 });
+    }
+
+    // A failed reply or a network error on the left or middle list: says so and ends the list's
+    // refresh and load-more states, so the user can try again. Returns the page number for the
+    // next load-more to raise, so that it asks for the failed page again.
+    private int loadFailed(int page, PullListView listViewList) {
+        ToastUtil.show(mContext, "获取数据失败,请重试");
+        listViewList.refreshComplete();
+        listViewList.getMoreComplete();
+        return Math.max(1, page - 1);
     }
 
 
@@ -419,7 +436,10 @@ private void setListMiddle() {
                 .enqueue(new Callback<FragmentNewsTheRightBean>() {
                     @Override
                     public void onResponse(Call<FragmentNewsTheRightBean> call, Response<FragmentNewsTheRightBean> response) {
-                        if (response.body().isSuccess()) {
+                        if (getView() == null) {
+                            return; // the views were unbound in onDestroyView
+                        }
+                        if (response.body() != null && response.body().isSuccess()) {
                             // The list is shown first and then hidden again if the data is empty,
                             // so emptyData and the list are never visible together after a
                             // successful reply.
@@ -450,8 +470,9 @@ private void setListMiddle() {
 
                     @Override
                     public void onFailure(Call<FragmentNewsTheRightBean> call, Throwable throwable) {
-
-
+                        if (getView() != null) {
+                            UtilsToast.startToast(getActivity(), "您的获取数据失败,请重试", 0, 0);
+                        }
                     }
                 });
 
@@ -486,7 +507,7 @@ private void setListMiddle() {
     // 销毁视图时解绑
     public void onDestroyView() {
         // The binding is released after the superclass call. Network callbacks that arrive later
-        // still touch the views and mContext, and run no check for this.
+        // find getView() null and return without touching the views.
         super.onDestroyView();
         // 解绑
         unbinder.unbind();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +134,26 @@ public class FragmentMineTest {
         View later = minePage();
         StandIn.idleUntil(() -> later.findViewById(R.id.login_view_yes).getVisibility() == View.VISIBLE);
         assertProfile(later, "短令牌测试", "钻石会员");
+    }
+
+    @Test
+    public void leavingWithAProfileReplyAndTheCacheToastPendingDoesNotCrash() throws Exception {
+        View mine = minePage();
+        ActivityController<?> main = started.get(0);
+        logIn(mine, "13800000001", "vip123456");
+        main.pause().resume(); // asks for the profile again
+        ((RecyclerView) mine.findViewById(R.id.mine_recyclerview)).getChildAt(0).performClick(); // 清除缓存
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            main.pause().stop().destroy();
+            Thread.sleep(1500);
+            StandIn.idleFor(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
     }
 
     /** Starts the main screen and returns the view of its Mine page. */

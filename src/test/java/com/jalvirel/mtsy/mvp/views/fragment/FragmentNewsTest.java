@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentNewsTest {
 
+    private ActivityController<MainTabActivity> controller;
     private MainTabActivity main;
     private View page;
 
@@ -49,7 +57,8 @@ public class FragmentNewsTest {
         StandIn.waitForServer();
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "ShowAcctAndroid", "false");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("ADDialog", "HELLO");
-        main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+        main = controller.get();
         main.findViewById(R.id.tab_news).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentNews) {
@@ -155,6 +164,77 @@ public class FragmentNewsTest {
             BaseApplication.bannerContentActionUrlNative.addAll(urls);
             BaseApplication.bannerContentTitle.clear();
             BaseApplication.bannerContentTitle.addAll(titles);
+        }
+    }
+
+    @Test
+    public void serverAndNetworkErrorsEndInAToastAndLoadMoreAsksAgain() throws Exception {
+        failThenLoadMore(R.id.listView_leftList, "GetCdn", 20);
+        page.findViewById(R.id.textView_middle).performClick();
+        failThenLoadMore(R.id.listView_leftMiddle, "GetZiXun", 15);
+
+        page.findViewById(R.id.textView_right).performClick();
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tablayout_optional);
+        try {
+            String[] statuses = {"500", "0"};
+            for (int i = 0; i < statuses.length; i++) {
+                ShadowToast.reset();
+                down(statuses[i] + " quotes.app-data.example/api/Data/GetDataCalendar");
+                tabs.getTabAt(i).select();
+                StandIn.idleUntil(() -> "您的获取数据失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            down(null);
+        }
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsGoneAreDropped() throws Exception {
+        final PullListView flash = (PullListView) page.findViewById(R.id.listView_leftList);
+        final PullListView articles = (PullListView) page.findViewById(R.id.listView_leftMiddle);
+        StandIn.idleUntil(() -> rows(flash) == 10 && rows(articles) == 10);
+        footer(flash).performClick();
+        footer(articles).performClick();
+        ((TabLayout) page.findViewById(R.id.tablayout_optional)).getTabAt(0).select();
+        // The replies come in meanwhile; the main looper runs them only after the screen is gone.
+        Thread.sleep(2000);
+        controller.pause().stop().destroy();
+        StandIn.idleFor(500);
+    }
+
+    /** A pull that loses its connection, then a load-more answered HTTP 500; then load-more again. */
+    private void failThenLoadMore(int id, String path, int rowsAfter) throws Exception {
+        final PullListView list = (PullListView) page.findViewById(id);
+        StandIn.idleUntil(() -> rows(list) == 10);
+        try {
+            ShadowToast.reset();
+            down("0 api.app-data.example/api/Data/" + path);
+            pull(list);
+            TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+            assertEquals("正在刷新...", header.getText().toString());
+            StandIn.idleUntil(() -> "下拉刷新".equals(header.getText().toString()));
+            assertEquals("获取数据失败,请重试", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            down("500 api.app-data.example/api/Data/" + path);
+            footer(list).performClick();
+            StandIn.idleUntil(() -> "加载更多".equals(((TextView) footer(list)).getText().toString()));
+            assertEquals("获取数据失败,请重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            down(null);
+        }
+        // The failed page 2 is asked for again, not skipped.
+        footer(list).performClick();
+        StandIn.idleUntil(() -> rows(list) == rowsAfter);
+    }
+
+    /** Takes a stand-in route down ("<status> <host><path>", status 0: no answer); null: up again. */
+    private static void down(String route) throws IOException {
+        File f = new File("target/stand-in/down");
+        f.getParentFile().mkdirs();
+        if (route == null) {
+            f.delete();
+        } else {
+            Files.write(f.toPath(), route.getBytes(StandardCharsets.UTF_8));
         }
     }
 
