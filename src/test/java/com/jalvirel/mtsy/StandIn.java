@@ -2,8 +2,11 @@ package com.jalvirel.mtsy;
 
 import android.os.Looper;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +32,20 @@ public final class StandIn {
                 }
                 sleep(200);
             }
+        }
+    }
+
+    /**
+     * Takes stand-in routes down, one "<status> <host><path>" a line (status 0: no answer at all);
+     * null: all up again.
+     */
+    public static void down(String routes) throws IOException {
+        File f = new File("target/stand-in/down");
+        f.getParentFile().mkdirs();
+        if (routes == null) {
+            f.delete();
+        } else {
+            Files.write(f.toPath(), routes.getBytes(StandardCharsets.UTF_8));
         }
     }
 

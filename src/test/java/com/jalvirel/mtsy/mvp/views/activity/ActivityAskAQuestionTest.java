@@ -61,6 +61,17 @@ public class ActivityAskAQuestionTest {
         assertEquals("请正确输入您的手机号码", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void networkFailureSaysTheMessageWasNotSent() throws IOException {
+        try {
+            StandIn.down("0 qh.service.example/api/User/ApplyAccount");
+            submit("李明", phone, "20881234", "问题");
+            StandIn.idleUntil(() -> "您得留言提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandIn.down(null);
+        }
+    }
+
     private void submit(String name, String mobile, String qq, String question) {
         ((EditText) ask.findViewById(R.id.activity_ask_question_name)).setText(name);
         ((EditText) ask.findViewById(R.id.activity_ask_question_phone)).setText(mobile);

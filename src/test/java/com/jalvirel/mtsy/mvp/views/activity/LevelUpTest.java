@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +111,21 @@ public class LevelUpTest {
             BaseApplication.bannerContentActionUrlNative.addAll(links);
             BaseApplication.bannerContentTitle.clear();
             BaseApplication.bannerContentTitle.addAll(titles);
+        }
+    }
+
+    @Test
+    public void networkFailureOfEitherListShowsTheErrorView() throws IOException {
+        String[] lists = {"queryIntroductionArticle.do", "queryAnalysisArticle.do"};
+        for (String list : lists) {
+            try {
+                StandIn.down("0 content-api.example/user/weekendClass/" + list);
+                ActivityLevelUp levelUp = Robolectric.buildActivity(ActivityLevelUp.class).setup().get();
+                final View error = levelUp.findViewById(R.id.activity_LevelUp_error);
+                StandIn.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+            } finally {
+                StandIn.down(null);
+            }
         }
     }
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -154,6 +155,21 @@ public class FragmentMineTest {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         assertNull(crash[0]);
+    }
+
+    @Test
+    public void profileAndAdAnsweredWithAnErrorKeepTheAccount() throws IOException {
+        logIn(minePage(), "13800000001", "vip123456");
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("sp_ifuture.sp", 0);
+        String token = sp.getString("Token", "");
+        try {
+            StandIn.down("500 api.example/api/User/GetUserInfo\n500 api.example/api/Data/GetNoticeList");
+            minePage();
+            StandIn.idleFor(1500);
+            assertEquals(token, sp.getString("Token", ""));
+        } finally {
+            StandIn.down(null);
+        }
     }
 
     /** Starts the main screen and returns the view of its Mine page. */

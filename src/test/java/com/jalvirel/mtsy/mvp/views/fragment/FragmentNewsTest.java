@@ -30,10 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,12 +175,12 @@ public class FragmentNewsTest {
             String[] statuses = {"500", "0"};
             for (int i = 0; i < statuses.length; i++) {
                 ShadowToast.reset();
-                down(statuses[i] + " quotes.app-data.example/api/Data/GetDataCalendar");
+                StandIn.down(statuses[i] + " quotes.app-data.example/api/Data/GetDataCalendar");
                 tabs.getTabAt(i).select();
                 StandIn.idleUntil(() -> "您的获取数据失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
             }
         } finally {
-            down(null);
+            StandIn.down(null);
         }
     }
 
@@ -208,34 +204,23 @@ public class FragmentNewsTest {
         StandIn.idleUntil(() -> rows(list) == 10);
         try {
             ShadowToast.reset();
-            down("0 api.app-data.example/api/Data/" + path);
+            StandIn.down("0 api.app-data.example/api/Data/" + path);
             pull(list);
             TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
             assertEquals("正在刷新...", header.getText().toString());
             StandIn.idleUntil(() -> "下拉刷新".equals(header.getText().toString()));
             assertEquals("获取数据失败,请重试", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
-            down("500 api.app-data.example/api/Data/" + path);
+            StandIn.down("500 api.app-data.example/api/Data/" + path);
             footer(list).performClick();
             StandIn.idleUntil(() -> "加载更多".equals(((TextView) footer(list)).getText().toString()));
             assertEquals("获取数据失败,请重试", ShadowToast.getTextOfLatestToast());
         } finally {
-            down(null);
+            StandIn.down(null);
         }
         // The failed page 2 is asked for again, not skipped.
         footer(list).performClick();
         StandIn.idleUntil(() -> rows(list) == rowsAfter);
-    }
-
-    /** Takes a stand-in route down ("<status> <host><path>", status 0: no answer); null: up again. */
-    private static void down(String route) throws IOException {
-        File f = new File("target/stand-in/down");
-        f.getParentFile().mkdirs();
-        if (route == null) {
-            f.delete();
-        } else {
-            Files.write(f.toPath(), route.getBytes(StandardCharsets.UTF_8));
-        }
     }
 
     private static int rows(ListView list) {

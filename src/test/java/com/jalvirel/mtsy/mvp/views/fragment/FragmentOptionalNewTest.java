@@ -27,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +49,18 @@ public class FragmentOptionalNewTest {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "ShowAcctAndroid", "false");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("ADDialog", "HELLO");
         main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        pager = pagerOf(main);
+        StandIn.idleUntil(() -> pager.getAdapter() != null);
+    }
+
+    private static ViewPager pagerOf(MainTabActivity main) {
         View page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentOptionalNew) {
                 page = f.getView();
             }
         }
-        pager = (ViewPager) page.findViewById(R.id.fragment_optional_Viewpager);
-        StandIn.idleUntil(() -> pager.getAdapter() != null);
+        return (ViewPager) page.findViewById(R.id.fragment_optional_Viewpager);
     }
 
     @Test
@@ -168,5 +174,20 @@ public class FragmentOptionalNewTest {
         fm.beginTransaction().attach(market).commitNow();
         final ViewPager again = (ViewPager) market.getView().findViewById(R.id.fragment_optional_Viewpager);
         StandIn.idleUntil(() -> again.getAdapter() != null);
+    }
+
+    @Test
+    public void firstLoadAnsweredWithAnErrorIsFilledByALaterRefresh() throws IOException {
+        final ViewPager failed;
+        try {
+            StandIn.down("500 www.quotes-server.example/2.0/market/getfuture.php");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("ADDialog", "HELLO");
+            failed = pagerOf(Robolectric.buildActivity(MainTabActivity.class, intent).setup().get());
+            StandIn.idleFor(1500);
+            assertNull(failed.getAdapter());
+        } finally {
+            StandIn.down(null);
+        }
+        StandIn.idleUntil(() -> failed.getAdapter() != null && failed.getAdapter().getCount() == 4);
     }
 }
