@@ -233,7 +233,7 @@ public class FragmentHome extends BaseFragment {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             Intent intent = new Intent();
             intent.putExtra("stockId", stockId);
             intent.putExtra("stockName", stockName);
@@ -314,10 +314,10 @@ public class FragmentHome extends BaseFragment {
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override
-            public void displayImage(Context context, Object o, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 // Image loading is delegated to Glide, and the object passed in is whatever
                 // bannerImages holds.
-                UtilsGlide.setImage(mContext, o, imageView);
+                UtilsGlide.setImage(mContext, path, imageView);
             }
         });
         // Images, titles and actions come from three parallel lists in BaseApplication. A click at
@@ -334,8 +334,8 @@ public class FragmentHome extends BaseFragment {
         banner.setIndicatorGravity(6);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void OnBannerClick(int i) {
-                UtilsWhereAreWeGoing.tryToDo(mContext, BaseApplication.bannerActionUrlNatives.get(i), BaseApplication.bannerTitles.get(i));
+            public void OnBannerClick(int position) {
+                UtilsWhereAreWeGoing.tryToDo(mContext, BaseApplication.bannerActionUrlNatives.get(position), BaseApplication.bannerTitles.get(position));
             }
         });
         //banner设置方法全部调用完毕时最后调用
