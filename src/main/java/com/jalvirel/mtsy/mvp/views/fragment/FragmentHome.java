@@ -481,8 +481,7 @@ public class FragmentHome extends BaseFragment {
         // NumberFormatException. For example "0" gives the epoch in local time.
         Long lt = new Long(timeStamp);
         Date date = new Date(lt);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -803,8 +802,7 @@ public class FragmentHome extends BaseFragment {
                 // Read on the background thread and passed to the notice request together with the
                 // agent code. Both default to "".
                 String USER_LEVEL = sp.getString("USER_LEVEL", "");
-                String responseString = HTTPRequestHelper.getNotification(sp.getString("USER_AGENT_CODE", ""), USER_LEVEL);
-                return responseString;
+                return HTTPRequestHelper.getNotification(sp.getString("USER_AGENT_CODE", ""), USER_LEVEL);
             }
 
             @Override
@@ -827,7 +825,6 @@ public class FragmentHome extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                new StockVO();
                                 JSONObject data = (JSONObject) jsonArray.get(i);
                                 TextView textView = new TextView(mContext);
                                 // Each notice is one line 50dp high at 16sp. It scrolls as a
@@ -875,7 +872,6 @@ public class FragmentHome extends BaseFragment {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    new StockVO();
                     JSONObject data = (JSONObject) jsonArray.get(i);
                     TextView textView = new TextView(mContext);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(mContext, 50));
