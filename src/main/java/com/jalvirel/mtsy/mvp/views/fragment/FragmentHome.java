@@ -834,7 +834,7 @@ public class FragmentHome extends BaseFragment {
                                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 textView.setTextColor(mContext.getResources().getColor(R.color.white));
                                 textView.setGravity(Gravity.CENTER_VERTICAL);
-                                textView.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));//跑马灯效果
+                                textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);//跑马灯效果
                                 textView.setSingleLine(true);
                                 String content = data.getString("content");
                                 textView.setText(content);
@@ -879,7 +879,7 @@ public class FragmentHome extends BaseFragment {
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     textView.setTextColor(mContext.getResources().getColor(R.color.white));
                     textView.setGravity(Gravity.CENTER_VERTICAL);
-                    textView.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));//跑马灯效果
+                    textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);//跑马灯效果
                     textView.setSingleLine(true);
                     String content = data.getString("content");
                     textView.setText(content);
