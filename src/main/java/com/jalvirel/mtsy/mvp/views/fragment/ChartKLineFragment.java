@@ -139,8 +139,8 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                 // selected.
                 initView(cycleTypeIDs[currentPos]);
             } else if (msg.what == -2) {
-                String t = msg.getData().getString("t");
-                initPriceStatus(t);
+                String date = msg.getData().getString("t");
+                initPriceStatus(date);
             } else if (msg.what == -3) {
             } else if (msg.what == -4) {
                 refreshSecondChart();
@@ -337,8 +337,8 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setDisplayShowTitleEnabled(false);
         setHasOptionsMenu(true);
-        Object obj = SharedPreferencesUtils.getParam(getActivity(), "ShowAcctAndroid", "false");
-        if (String.valueOf(obj).equals("true")) {
+        Object showAccount = SharedPreferencesUtils.getParam(getActivity(), "ShowAcctAndroid", "false");
+        if (String.valueOf(showAccount).equals("true")) {
             rootView.findViewById(R.id.theright).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.linearLayout_open).setVisibility(View.VISIBLE);
         } else {
@@ -356,14 +356,14 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
         return super.onOptionsItemSelected(item);
     }
 
-    // This fills the price and indicator labels for the bar whose date equals t. It stops at the
+    // This fills the price and indicator labels for the bar with the given date. It stops at the
     // first match, and if no bar has that date the labels are left unchanged. It reads ma_lines,
     // boll_lines, DIF, DEA, data and the RSI/KDJ lines, so it must run only after the chart init
     // methods have built them.
-    private void initPriceStatus(String t) {
+    private void initPriceStatus(String date) {
         for (int i = 0; i < sub_ohlc.size(); i++) {
             OHLCEntity ohlcEntity = sub_ohlc.get(i);
-            if (t.equals(ohlcEntity.getDate())) {
+            if (date.equals(ohlcEntity.getDate())) {
                 open.setText(ohlcEntity.getOpen() + "");
                 close.setText(ohlcEntity.getClose() + "");
                 high.setText(ohlcEntity.getHigh() + "");
@@ -373,9 +373,9 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                     // The change is measured from this bar's open, not from the previous close.
                     // For example, open 10.00 and close 10.50 give 5.00%. It is skipped when close
                     // is not above 0.
-                    double a = (ohlcEntity.getClose() - ohlcEntity.getOpen()) / ohlcEntity.getOpen();
-                    a = a * 100;
-                    mp.setText(df.format(a) + "%");
+                    double changePercent = (ohlcEntity.getClose() - ohlcEntity.getOpen()) / ohlcEntity.getOpen();
+                    changePercent = changePercent * 100;
+                    mp.setText(df.format(changePercent) + "%");
                     // Red means above the open, green means below, and white2 means equal. High
                     // and low are coloured against the open in the same way below.
                     if (ohlcEntity.getClose() - ohlcEntity.getOpen() > 0) {
@@ -534,12 +534,12 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                 // This runs on a worker thread, so the bars are parsed into this task's own list;
                 // the fields ohlc and sub_ohlc, which the charts read, are replaced on the UI
                 // thread in onPostExecute, and a cancelled load never replaces them.
-                String p_string = HTTPRequestHelper.getCandleStickList(
+                String responseString = HTTPRequestHelper.getCandleStickList(
                         mContext, stockId, cycleType);
                 loaded = HTTPResponseParser.parseGetCandleStickList(mContext,
-                        p_string, stockId, cycleType);
+                        responseString, stockId, cycleType);
 
-                return p_string;
+                return responseString;
             }
 
             @Override
@@ -570,7 +570,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                 if (ohlc != null && ohlc.size() > 0) {
                     initPriceStatus(ohlc.get(ohlc.size() - 1).getDate());
                 }
-                String kdjg = sp.getString("KEY_IS_FIRST_TIME_KLINE", "Y");
+                String isFirstTimeKLine = sp.getString("KEY_IS_FIRST_TIME_KLINE", "Y");
             }
 
         };
