@@ -231,15 +231,15 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
         btn_30_text = (TextView) rootView.findViewById(R.id.btn_30_text);
         btn_60_text = (TextView) rootView.findViewById(R.id.btn_60_text);
         btn_240_text = (TextView) rootView.findViewById(R.id.btn_240_text);
-        btn_m_selector = (View) rootView.findViewById(R.id.btn_m_selector);
-        btn_w_selector = (View) rootView.findViewById(R.id.btn_w_selector);
-        btn_d_selector = (View) rootView.findViewById(R.id.btn_d_selector);
-        btn_1_selector = (View) rootView.findViewById(R.id.btn_1_selector);
-        btn_5_selector = (View) rootView.findViewById(R.id.btn_5_selector);
-        btn_15_selector = (View) rootView.findViewById(R.id.btn_15_selector);
-        btn_30_selector = (View) rootView.findViewById(R.id.btn_30_selector);
-        btn_60_selector = (View) rootView.findViewById(R.id.btn_60_selector);
-        btn_240_selector = (View) rootView.findViewById(R.id.btn_240_selector);
+        btn_m_selector = rootView.findViewById(R.id.btn_m_selector);
+        btn_w_selector = rootView.findViewById(R.id.btn_w_selector);
+        btn_d_selector = rootView.findViewById(R.id.btn_d_selector);
+        btn_1_selector = rootView.findViewById(R.id.btn_1_selector);
+        btn_5_selector = rootView.findViewById(R.id.btn_5_selector);
+        btn_15_selector = rootView.findViewById(R.id.btn_15_selector);
+        btn_30_selector = rootView.findViewById(R.id.btn_30_selector);
+        btn_60_selector = rootView.findViewById(R.id.btn_60_selector);
+        btn_240_selector = rootView.findViewById(R.id.btn_240_selector);
         open = (TextView) rootView.findViewById(R.id.open);
         close = (TextView) rootView.findViewById(R.id.close);
         mp = (TextView) rootView.findViewById(R.id.mp);
@@ -961,7 +961,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                 ma = sum / (i + 1f);
             } else {
                 sum = sum + value - (float) sub_ohlc.get(i - dayNumber).getClose();
-                ma = sum / (float) dayNumber;
+                ma = sum / dayNumber;
             }
             data.add(ma);
         }
