@@ -661,8 +661,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
         LineEntity<Float> ma20 = new LineEntity<Float>();
         ma20.setTitle("MA20");
 
-        Color color = new Color();
-        int color20 = color.argb(255, 255, 0, 204);
+        int color20 = Color.argb(255, 255, 0, 204);
         ma20.setLineColor(color20);
         List<Float> ma20_data = initMA(20);
         ma20.setLineData(ma20_data);
@@ -831,7 +830,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                 }
             }
         }
-        if (chage == false) {
+        if (!chage) {
             max = 0;
             min = 0;
         }
@@ -1546,7 +1545,7 @@ public class ChartKLineFragment extends Fragment implements View.OnTouchListener
                         if (data.has("t")) {
                             _date = data.getString("t");
                         }
-                        if (status == true) {
+                        if (status) {
                             icon_landscape
                                     .setBackgroundResource(R.mipmap.red_arrow);
                         } else {
