@@ -215,7 +215,7 @@ public class ChartTrendFragment extends Fragment {
         rootView.findViewById(R.id.theright).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 UtilsWhereAreWeGoing.tryToDo(getActivity(), "", "");
             }
         });
@@ -375,7 +375,7 @@ public class ChartTrendFragment extends Fragment {
         rootView.findViewById(R.id.titleTxt).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Any popup already open is dismissed with reset off before a new one is built, so
                 // one QuickAction is shown at a time.
                 if (mQuickAction != null) {
@@ -390,7 +390,7 @@ public class ChartTrendFragment extends Fragment {
                 // The same filterView instance is added to each new QuickAction.
                 mQuickAction.addView(filterView);
 
-                mQuickAction.showFilter(arg0);
+                mQuickAction.showFilter(v);
             }
         });
 
