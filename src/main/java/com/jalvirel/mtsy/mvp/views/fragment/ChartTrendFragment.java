@@ -1,7 +1,6 @@
 package com.jalvirel.mtsy.mvp.views.fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -323,8 +322,6 @@ public class ChartTrendFragment extends Fragment {
 
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         scaleAnimation.setInterpolator(linearInterpolator);
-
-        Activity mContext = (Activity) this.mContext;
     }
 
     /**
@@ -332,7 +329,7 @@ public class ChartTrendFragment extends Fragment {
      */
     private void initFilterView(LayoutInflater inflater) {
 
-        filterView = (View) inflater.inflate(R.layout.bourse_product_filter,
+        filterView = inflater.inflate(R.layout.bourse_product_filter,
                 null, false);
 
         bourse_product_listview = (ListView) filterView
@@ -430,8 +427,7 @@ public class ChartTrendFragment extends Fragment {
                             // The rise or fall colour follows the sign of margin; a margin of
                             // exactly 0 or a missing margin counts as a fall.
                             isRise = Float.parseFloat(root
-                                    .getString("margin")) > 0 ? true
-                                    : false;
+                                    .getString("margin")) > 0;
                         } else {
                             isRise = false;
                         }
@@ -687,7 +683,7 @@ public class ChartTrendFragment extends Fragment {
         }
 
         // 纵轴刻度间隔：(最大值 - 最小值) / 5
-        double yu = (double) (xlength - min);
+        double yu = xlength - min;
         float count = 5;
         yu = yu * 1 / count;
         float temp = (float) yu;
