@@ -849,7 +849,7 @@ public class ChartTrendFragment extends Fragment {
             MobclickAgent.onEvent(mContext, "ktrentbuy");
             // An empty or missing ACCOUNT means the user is not logged in and is sent to the login
             // screen.
-            String RegisterAccount = mContext.getSharedPreferences("sp_ifuture.sp", 0).getString("ACCOUNT", "");
+            String RegisterAccount = mContext.getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).getString("ACCOUNT", "");
 
 
             if (RegisterAccount.equals("")) {//没有账号的提醒
