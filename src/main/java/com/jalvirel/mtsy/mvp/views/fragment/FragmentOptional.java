@@ -410,7 +410,6 @@ public class FragmentOptional extends BaseFragment {
                 JSONArray data = new JSONObject(notification).getJSONArray("data");
                 notification_layout.removeAllViews();
                 for (int i = 0; i < data.length(); i++) {
-                    StockVO vo = new StockVO();
                     JSONObject json = (JSONObject) data.get(i);
 
                     TextView tv = new TextView(mContext);
@@ -592,8 +591,7 @@ public class FragmentOptional extends BaseFragment {
                 // preferences. Both default to an empty string when they are missing.
                 String paramLevel = sp.getString("USER_LEVEL", "");
                 String paramAgentCode = sp.getString("USER_AGENT_CODE", "");
-                String response = HTTPRequestHelper.getNotification(paramAgentCode, paramLevel);
-                return response;
+                return HTTPRequestHelper.getNotification(paramAgentCode, paramLevel);
             }
 
             @Override
@@ -610,7 +608,6 @@ public class FragmentOptional extends BaseFragment {
                             JSONArray data = new JSONObject(result).getJSONArray("data");
                             notification_layout.removeAllViews();
                             for (int i = 0; i < data.length(); i++) {
-                                StockVO vo = new StockVO();
                                 JSONObject json = (JSONObject) data.get(i);
 
                                 TextView tv = new TextView(mContext);
