@@ -420,7 +420,7 @@ public class FragmentOptional extends BaseFragment {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     tv.setTextColor(mContext.getResources().getColor(R.color.white));
                     tv.setGravity(Gravity.CENTER_VERTICAL);
-                    tv.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+                    tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     tv.setSingleLine(true);
                     tv.setText(json.getString("content"));
                     // Only entries that carry a "url" key get a view; entries with "content" alone
@@ -618,7 +618,7 @@ public class FragmentOptional extends BaseFragment {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 tv.setTextColor(mContext.getResources().getColor(R.color.white));
                                 tv.setGravity(Gravity.CENTER_VERTICAL);
-                                tv.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+                                tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                                 tv.setSingleLine(true);
                                 tv.setText(json.getString("content"));
                                 if (json.has("url")) {
