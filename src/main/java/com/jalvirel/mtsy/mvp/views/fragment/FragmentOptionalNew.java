@@ -83,10 +83,10 @@ public class FragmentOptionalNew extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // The views must be bound before getSHData starts, because its last callback sets the
-        // adapter on them.
+        // The views must be bound before getExchangeData starts, because its last callback sets
+        // the adapter on them.
         unbinder = ButterKnife.bind(this, view);
-        getSHData();
+        getExchangeData();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class FragmentOptionalNew extends BaseFragment {
     }
 
     /**
-     * Each resume starts a new 3000 ms interval that calls getSHData2, and onPause stops it. Any
-     * exception thrown while scheduling it is swallowed.
+     * Each resume starts a new 3000 ms interval that calls refreshExchangeData, and onPause stops
+     * it. Any exception thrown while scheduling it is swallowed.
      */
     @Override
     public void onResume() {
@@ -111,7 +111,7 @@ public class FragmentOptionalNew extends BaseFragment {
             refreshLoop = UtilsRxJavaLoop.interval(3000, new UtilsRxJavaLoop.IRxNext() {
                 @Override
                 public void doNext(long number) {
-                    getSHData2();
+                    refreshExchangeData();
                 }
             });
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class FragmentOptionalNew extends BaseFragment {
     }
 
     // Loads the four exchanges one after another, keyed "0" to "3" in tab order
-    private void getSHData2() {
+    private void refreshExchangeData() {
         NetTool netTool = NetTool.getInstence();
         netTool.baseUrl("https://www.quotes-server.example")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -206,7 +206,7 @@ public class FragmentOptionalNew extends BaseFragment {
                                                                         } else {
                                                                             // This starts a fresh four-request chain while the
                                                                             // current call is still finishing.
-                                                                            getSHData2();
+                                                                            refreshExchangeData();
                                                                             OptionalNewPagerAdapter adapter = new OptionalNewPagerAdapter(titles, mContext, listDatas);
                                                                             adapter.notifyDataSetChanged();
                                                                         }
@@ -243,11 +243,11 @@ public class FragmentOptionalNew extends BaseFragment {
     }
 
     /**
-     * This is the first load. It does the same sequence as getSHData2, but after all four
-     * responses arrive it also attaches the adapter and links the tabs. The tabs appear only after
-     * every request has succeeded; if one fails, a later refresh of getSHData2 attaches them.
+     * This is the first load. It does the same sequence as refreshExchangeData, but after all
+     * four responses arrive it also attaches the adapter and links the tabs. The tabs appear only
+     * after every request has succeeded; if one fails, a later refreshExchangeData attaches them.
      */
-    private void getSHData() {
+    private void getExchangeData() {
         NetTool netTool = NetTool.getInstence();
         netTool.baseUrl("https://www.quotes-server.example")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -322,7 +322,7 @@ public class FragmentOptionalNew extends BaseFragment {
                                                                             // If this branch is ever taken, it restarts the
                                                                             // whole chain and attaches a second adapter when
                                                                             // that chain completes.
-                                                                            getSHData();
+                                                                            getExchangeData();
                                                                             OptionalNewPagerAdapter adapter = new OptionalNewPagerAdapter(titles, mContext, listDatas);
                                                                             adapter.notifyDataSetChanged();
                                                                             fragmentOptionalViewpager.setAdapter(adapter);
