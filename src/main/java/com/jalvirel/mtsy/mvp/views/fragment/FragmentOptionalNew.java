@@ -127,8 +127,7 @@ public class FragmentOptionalNew extends BaseFragment {
 
     // Loads the four exchanges one after another, keyed "0" to "3" in tab order
     private void refreshExchangeData() {
-        NetTool netTool = NetTool.getInstence();
-        netTool.baseUrl("https://www.quotes-server.example")
+        NetTool.getInstence().baseUrl("https://www.quotes-server.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
@@ -248,8 +247,7 @@ public class FragmentOptionalNew extends BaseFragment {
      * after every request has succeeded; if one fails, a later refreshExchangeData attaches them.
      */
     private void getExchangeData() {
-        NetTool netTool = NetTool.getInstence();
-        netTool.baseUrl("https://www.quotes-server.example")
+        NetTool.getInstence().baseUrl("https://www.quotes-server.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
