@@ -323,13 +323,13 @@ public class FragmentMine extends BaseFragment {
             case R.id.login_fragment_mine:
                 //登录
                 MobclickAgent.onEvent(getActivity(), "minelogin");
-                Intent data = new Intent(getActivity(), ActivityLoginAccount.class);
-                Bundle bundle = new Bundle();
+                Intent loginIntent = new Intent(getActivity(), ActivityLoginAccount.class);
+                Bundle loginBundle = new Bundle();
                 // The "login" extra is passed to the login screen. The register screen gets
                 // "origin" set to this fragment's name.
-                bundle.putString("login", "login");
-                data.putExtras(bundle);
-                startActivity(data);
+                loginBundle.putString("login", "login");
+                loginIntent.putExtras(loginBundle);
+                startActivity(loginIntent);
                 getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
             case R.id.mine_BackLook:
@@ -342,11 +342,11 @@ public class FragmentMine extends BaseFragment {
                 break;
             case R.id.register_fragment_mine:
                 MobclickAgent.onEvent(getActivity(), "mineregister");
-                Intent data1 = new Intent(getActivity(), ActivityRegisterAccount.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("origin", "FragmentMine");
-                data1.putExtras(bundle1);
-                startActivity(data1);
+                Intent registerIntent = new Intent(getActivity(), ActivityRegisterAccount.class);
+                Bundle registerBundle = new Bundle();
+                registerBundle.putString("origin", "FragmentMine");
+                registerIntent.putExtras(registerBundle);
+                startActivity(registerIntent);
                 getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
             case R.id.userPic_fragment_mine:
@@ -356,7 +356,7 @@ public class FragmentMine extends BaseFragment {
                         .setMessage("您确定要退出当前账号吗？")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
@@ -365,7 +365,7 @@ public class FragmentMine extends BaseFragment {
                             // checks. It then swaps to the logged-out views and records GUEST as
                             // the push tag.
                             @Override
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 //正确操作后，将存储的数据清空
                                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
                                 editor.putString("Avatar", "");
@@ -402,17 +402,17 @@ public class FragmentMine extends BaseFragment {
     /**
      * 根据后台返回的token和userId获取用户信息
      *
-     * @param filed           用户ID
-     * @param hobbyDictionary token
+     * @param userId 用户ID
+     * @param token  token
      */
-    private void getUserInfo(String filed, String hobbyDictionary) {
+    private void getUserInfo(String userId, String token) {
         //开启网络请求
         NetTool.getInstence().baseUrl("https://api.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(InterfacesRetrofit.class)
-                .getAccountContentCall(filed, hobbyDictionary)
+                .getAccountContentCall(userId, token)
                 .enqueue(new Callback<BeanAccountContent>() {
                     @Override
                     public void onResponse(Call<BeanAccountContent> call, final Response<BeanAccountContent> accountContentResponse) {
@@ -494,12 +494,12 @@ public class FragmentMine extends BaseFragment {
             set.add("H5MTSY");//所有客户端的用户都設置這個標籤
             JPushInterface.setTags(getActivity(), set, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
             JPushInterface.setAlias(getActivity(), "H5MTSY", new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
         } else {
@@ -510,12 +510,12 @@ public class FragmentMine extends BaseFragment {
             set.add((String) SharedPreferencesUtils.getParam(getActivity(), "Mobile", ""));//手机号作为标签
             JPushInterface.setTags(getActivity(), set, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
             JPushInterface.setAlias(getActivity(), "H5MTSY", new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
         }
