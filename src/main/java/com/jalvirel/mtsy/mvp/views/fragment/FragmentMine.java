@@ -147,8 +147,7 @@ public class FragmentMine extends BaseFragment {
                         new Thread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           long tm = 999;
-                                           SystemClock.sleep(tm);
+                                           SystemClock.sleep(999);
                                            // The user may have left during the sleep: no activity, no toast.
                                            final Activity activity = getActivity();
                                            if (activity == null) {
@@ -253,9 +252,7 @@ public class FragmentMine extends BaseFragment {
         bitmapOptions.inJustDecodeBounds = false;
         // Second pass with inJustDecodeBounds cleared does the real decode at 1/inSampleSize of
         // each dimension.
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, resId, bitmapOptions);
-
-        return bitmap;
+        return BitmapFactory.decodeResource(resources, resId, bitmapOptions);
     }
 
     @Override
