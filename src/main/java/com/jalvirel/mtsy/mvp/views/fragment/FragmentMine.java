@@ -1,6 +1,7 @@
 package com.jalvirel.mtsy.mvp.views.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -364,7 +365,7 @@ public class FragmentMine extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //正确操作后，将存储的数据清空
-                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).edit();
                                 editor.putString("Avatar", "");
                                 editor.putString("Level", "");
                                 editor.putString("NickName", "");
@@ -418,7 +419,7 @@ public class FragmentMine extends BaseFragment {
                         }
                         //请求成功后返回一个BeanAccountContent,处理
                         if (accountContentResponse.body() != null && accountContentResponse.body().isSuccess()) {
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
+                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).edit();
                             editor.putString("Avatar", accountContentResponse.body().getData().getAvatar());
                             editor.putString("Level", accountContentResponse.body().getData().getLevel());
                             editor.putString("NickName", accountContentResponse.body().getData().getNickName());
@@ -459,7 +460,7 @@ public class FragmentMine extends BaseFragment {
                                 loginViewNo.setVisibility(View.VISIBLE);
                                 loginViewYes.setVisibility(View.GONE);
                                 //然后将数据清除
-                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).edit();
                                 editor.putString("Avatar", "");
                                 editor.putString("Level", "");
                                 editor.putString("NickName", "");
@@ -618,7 +619,7 @@ public class FragmentMine extends BaseFragment {
         super.onResume();
         MobclickAgent.onPageStart("我的页面");
         //刷新更新登陆的账户和过期的账户
-        if (getActivity().getSharedPreferences("sp_ifuture.sp", 0).getString("Avatar", "").equals("")) {
+        if (getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).getString("Avatar", "").equals("")) {
             //表示没有账号或没有账号登陆
             getActivity().findViewById(R.id.login_view_no).setVisibility(View.VISIBLE);
             getActivity().findViewById(R.id.login_view_yes).setVisibility(View.GONE);
