@@ -200,17 +200,17 @@ public class FragmentNews extends Fragment implements View.OnClickListener {
         }
 // -------------------添加对tablayout的点击事件
         tablayoutOptional.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            public void onTabSelected(TabLayout.Tab p1) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each tab change sends a new request. Replies are not matched to the tab, so a
                 // slow reply for an earlier tab can overwrite the list for the current one.
-                getRightistDatas(getList().get(p1.getPosition()));// 请求获取相关的数据
+                getRightistDatas(getList().get(tab.getPosition()));// 请求获取相关的数据
             }
 
-            public void onTabUnselected(TabLayout.Tab p1) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
-            public void onTabReselected(TabLayout.Tab p1) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -347,11 +347,11 @@ private void setListMiddle() {
     private ArrayList<String> getList() {
         // Dates for offsets -3 to 3 as returned by TimeCountUtil.getOldDate. These are sent to the
         // server, while the tabs show getOldDateTitle.
-        ArrayList<String> List = new ArrayList<>();
+        ArrayList<String> dates = new ArrayList<>();
         for (int i = -3; i < 4; i++) {
-            List.add(TimeCountUtil.getOldDate(i));
+            dates.add(TimeCountUtil.getOldDate(i));
         }
-        return List;
+        return dates;
     }
 
 
