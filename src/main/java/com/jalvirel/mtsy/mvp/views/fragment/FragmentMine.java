@@ -1,6 +1,7 @@
 package com.jalvirel.mtsy.mvp.views.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -147,8 +148,7 @@ public class FragmentMine extends BaseFragment {
                         new Thread(new Runnable() {
                                        @Override
                                        public void run() {
-                                           long tm = 999;
-                                           SystemClock.sleep(tm);
+                                           SystemClock.sleep(999);
                                            // The user may have left during the sleep: no activity, no toast.
                                            final Activity activity = getActivity();
                                            if (activity == null) {
@@ -253,9 +253,7 @@ public class FragmentMine extends BaseFragment {
         bitmapOptions.inJustDecodeBounds = false;
         // Second pass with inJustDecodeBounds cleared does the real decode at 1/inSampleSize of
         // each dimension.
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, resId, bitmapOptions);
-
-        return bitmap;
+        return BitmapFactory.decodeResource(resources, resId, bitmapOptions);
     }
 
     @Override
@@ -323,13 +321,13 @@ public class FragmentMine extends BaseFragment {
             case R.id.login_fragment_mine:
                 //登录
                 MobclickAgent.onEvent(getActivity(), "minelogin");
-                Intent data = new Intent(getActivity(), ActivityLoginAccount.class);
-                Bundle bundle = new Bundle();
+                Intent loginIntent = new Intent(getActivity(), ActivityLoginAccount.class);
+                Bundle loginBundle = new Bundle();
                 // The "login" extra is passed to the login screen. The register screen gets
                 // "origin" set to this fragment's name.
-                bundle.putString("login", "login");
-                data.putExtras(bundle);
-                startActivity(data);
+                loginBundle.putString("login", "login");
+                loginIntent.putExtras(loginBundle);
+                startActivity(loginIntent);
                 getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
             case R.id.mine_BackLook:
@@ -342,11 +340,11 @@ public class FragmentMine extends BaseFragment {
                 break;
             case R.id.register_fragment_mine:
                 MobclickAgent.onEvent(getActivity(), "mineregister");
-                Intent data1 = new Intent(getActivity(), ActivityRegisterAccount.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("origin", "FragmentMine");
-                data1.putExtras(bundle1);
-                startActivity(data1);
+                Intent registerIntent = new Intent(getActivity(), ActivityRegisterAccount.class);
+                Bundle registerBundle = new Bundle();
+                registerBundle.putString("origin", "FragmentMine");
+                registerIntent.putExtras(registerBundle);
+                startActivity(registerIntent);
                 getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                 break;
             case R.id.userPic_fragment_mine:
@@ -356,7 +354,7 @@ public class FragmentMine extends BaseFragment {
                         .setMessage("您确定要退出当前账号吗？")
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
@@ -365,9 +363,9 @@ public class FragmentMine extends BaseFragment {
                             // checks. It then swaps to the logged-out views and records GUEST as
                             // the push tag.
                             @Override
-                            public void onClick(DialogInterface dialog, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 //正确操作后，将存储的数据清空
-                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).edit();
                                 editor.putString("Avatar", "");
                                 editor.putString("Level", "");
                                 editor.putString("NickName", "");
@@ -402,17 +400,17 @@ public class FragmentMine extends BaseFragment {
     /**
      * 根据后台返回的token和userId获取用户信息
      *
-     * @param filed           用户ID
-     * @param hobbyDictionary token
+     * @param userId 用户ID
+     * @param token  token
      */
-    private void getUserInfo(String filed, String hobbyDictionary) {
+    private void getUserInfo(String userId, String token) {
         //开启网络请求
         NetTool.getInstence().baseUrl("https://api.example")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(InterfacesRetrofit.class)
-                .getAccountContentCall(filed, hobbyDictionary)
+                .getAccountContentCall(userId, token)
                 .enqueue(new Callback<BeanAccountContent>() {
                     @Override
                     public void onResponse(Call<BeanAccountContent> call, final Response<BeanAccountContent> accountContentResponse) {
@@ -421,7 +419,7 @@ public class FragmentMine extends BaseFragment {
                         }
                         //请求成功后返回一个BeanAccountContent,处理
                         if (accountContentResponse.body() != null && accountContentResponse.body().isSuccess()) {
-                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
+                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).edit();
                             editor.putString("Avatar", accountContentResponse.body().getData().getAvatar());
                             editor.putString("Level", accountContentResponse.body().getData().getLevel());
                             editor.putString("NickName", accountContentResponse.body().getData().getNickName());
@@ -462,7 +460,7 @@ public class FragmentMine extends BaseFragment {
                                 loginViewNo.setVisibility(View.VISIBLE);
                                 loginViewYes.setVisibility(View.GONE);
                                 //然后将数据清除
-                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", 0).edit();
+                                SharedPreferences.Editor editor = getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).edit();
                                 editor.putString("Avatar", "");
                                 editor.putString("Level", "");
                                 editor.putString("NickName", "");
@@ -494,12 +492,12 @@ public class FragmentMine extends BaseFragment {
             set.add("H5MTSY");//所有客户端的用户都設置這個標籤
             JPushInterface.setTags(getActivity(), set, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
             JPushInterface.setAlias(getActivity(), "H5MTSY", new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
         } else {
@@ -510,12 +508,12 @@ public class FragmentMine extends BaseFragment {
             set.add((String) SharedPreferencesUtils.getParam(getActivity(), "Mobile", ""));//手机号作为标签
             JPushInterface.setTags(getActivity(), set, new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
             JPushInterface.setAlias(getActivity(), "H5MTSY", new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
                 }
             });
         }
@@ -621,7 +619,7 @@ public class FragmentMine extends BaseFragment {
         super.onResume();
         MobclickAgent.onPageStart("我的页面");
         //刷新更新登陆的账户和过期的账户
-        if (getActivity().getSharedPreferences("sp_ifuture.sp", 0).getString("Avatar", "").equals("")) {
+        if (getActivity().getSharedPreferences("sp_ifuture.sp", Context.MODE_PRIVATE).getString("Avatar", "").equals("")) {
             //表示没有账号或没有账号登陆
             getActivity().findViewById(R.id.login_view_no).setVisibility(View.VISIBLE);
             getActivity().findViewById(R.id.login_view_yes).setVisibility(View.GONE);

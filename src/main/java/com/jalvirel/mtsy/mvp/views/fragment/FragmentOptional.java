@@ -410,7 +410,6 @@ public class FragmentOptional extends BaseFragment {
                 JSONArray data = new JSONObject(notification).getJSONArray("data");
                 notification_layout.removeAllViews();
                 for (int i = 0; i < data.length(); i++) {
-                    StockVO vo = new StockVO();
                     JSONObject json = (JSONObject) data.get(i);
 
                     TextView tv = new TextView(mContext);
@@ -421,7 +420,7 @@ public class FragmentOptional extends BaseFragment {
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                     tv.setTextColor(mContext.getResources().getColor(R.color.white));
                     tv.setGravity(Gravity.CENTER_VERTICAL);
-                    tv.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+                    tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     tv.setSingleLine(true);
                     tv.setText(json.getString("content"));
                     // Only entries that carry a "url" key get a view; entries with "content" alone
@@ -592,8 +591,7 @@ public class FragmentOptional extends BaseFragment {
                 // preferences. Both default to an empty string when they are missing.
                 String paramLevel = sp.getString("USER_LEVEL", "");
                 String paramAgentCode = sp.getString("USER_AGENT_CODE", "");
-                String response = HTTPRequestHelper.getNotification(paramAgentCode, paramLevel);
-                return response;
+                return HTTPRequestHelper.getNotification(paramAgentCode, paramLevel);
             }
 
             @Override
@@ -610,7 +608,6 @@ public class FragmentOptional extends BaseFragment {
                             JSONArray data = new JSONObject(result).getJSONArray("data");
                             notification_layout.removeAllViews();
                             for (int i = 0; i < data.length(); i++) {
-                                StockVO vo = new StockVO();
                                 JSONObject json = (JSONObject) data.get(i);
 
                                 TextView tv = new TextView(mContext);
@@ -621,7 +618,7 @@ public class FragmentOptional extends BaseFragment {
                                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 tv.setTextColor(mContext.getResources().getColor(R.color.white));
                                 tv.setGravity(Gravity.CENTER_VERTICAL);
-                                tv.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+                                tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                                 tv.setSingleLine(true);
                                 tv.setText(json.getString("content"));
                                 if (json.has("url")) {
