@@ -84,36 +84,35 @@ public class ProfitVO {
      * count 2, nowprice 12 gives 4; short gives -4. A count of zero or less returns 0.
      */
     public float getProfit(float nowprice) {
-        float tempL = 0;
-        float tempS = 0;
-        float count = 0;
-        float black = 0;
+        float longProfit = 0;
+        float shortProfit = 0;
+        float totalCount = 0;
+        float totalCost = 0;
         if ("0".equals(getBullbear()) && getCount() > 0) {
-            tempL = tempL + (nowprice - getPrice()) * getCount();
-            count = count + getCount();
-            black = black + getPrice() * getCount();
+            longProfit = longProfit + (nowprice - getPrice()) * getCount();
+            totalCount = totalCount + getCount();
+            totalCost = totalCost + getPrice() * getCount();
         } else if (getCount() > 0) {
-            tempS = tempS + (getPrice() - nowprice) * getCount();
-            count = count + getCount();
-            black = black + getPrice() * getCount();
+            shortProfit = shortProfit + (getPrice() - nowprice) * getCount();
+            totalCount = totalCount + getCount();
+            totalCost = totalCost + getPrice() * getCount();
         }
 
-        // l1 and l2 are computed but not part of the returned value.
-        float l1 = 0;
-        float l2 = 0;
+        // averagePrice and changePercent are computed but not part of the returned value.
+        float averagePrice = 0;
+        float changePercent = 0;
 
-        if (count > 0) {
-            l1 = black / count;
+        if (totalCount > 0) {
+            averagePrice = totalCost / totalCount;
         } else {
-            l1 = black;
+            averagePrice = totalCost;
         }
-        if (l1 > 0) {
-            l2 = ((nowprice - l1) / l1 * 100);
+        if (averagePrice > 0) {
+            changePercent = ((nowprice - averagePrice) / averagePrice * 100);
         }
 
-        // Only one of tempL and tempS is non-zero, so the sum is the profit of the single side
-        // taken.
-        float sum = tempL + tempS;
-        return sum;
+        // Only one of longProfit and shortProfit is non-zero, so the sum is the profit of the
+        // single side taken.
+        return longProfit + shortProfit;
     }
 }
