@@ -191,14 +191,14 @@ public interface InterfacesRetrofit {
 
     //===点击升级的列表接口
     @GET("/user/weekendClass/queryIntroductionArticle.do?")
-    Call<BeanLevelUp> getLevelUpLeftCall(@Query("_") String q, @Query("page") String page, @Query("pageSize") String pageSize);
+    Call<BeanLevelUp> getLevelUpLeftCall(@Query("_") String timestamp, @Query("page") String page, @Query("pageSize") String pageSize);
 
     @GET("/user/weekendClass/queryAnalysisArticle.do?")
-    Call<BeanLevelUp> getLevelUpRightCall(@Query("_") String q, @Query("page") String page, @Query("pageSize") String pageSize);
+    Call<BeanLevelUp> getLevelUpRightCall(@Query("_") String timestamp, @Query("page") String page, @Query("pageSize") String pageSize);
 
     //===点击升级的点击列表详情接口
     @GET("/user/weekendClass/queryArticleById.do?")
-    Call<BeanLevelUpClick> getLevelUpClickCall(@Query("_") String q, @Query("articleId") String articleId);
+    Call<BeanLevelUpClick> getLevelUpClickCall(@Query("_") String timestamp, @Query("articleId") String articleId);
 
 
     @GET("/api/Data/GetAppSetting?")
