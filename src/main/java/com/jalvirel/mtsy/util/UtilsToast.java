@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 public class UtilsToast {
 
-    public static void startToast(Context context, String information, int one, int two) {
+    public static void startToast(Context context, String information, int x, int y) {
         Toast toast = Toast.makeText(context, information, Toast.LENGTH_SHORT);
         // The two offsets are x and y pixel shifts from the screen center.
-        toast.setGravity(Gravity.CENTER, one, two);
+        toast.setGravity(Gravity.CENTER, x, y);
         toast.show();
     }
 
