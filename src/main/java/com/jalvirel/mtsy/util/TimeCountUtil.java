@@ -25,8 +25,7 @@ public class TimeCountUtil extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         mButton.setEnabled(false);
         // Whole seconds are truncated, so 2999 ms shows as 2秒.
-        String temp = millisUntilFinished / 1000 + "秒";
-        mButton.setText(temp);
+        mButton.setText(millisUntilFinished / 1000 + "秒");
     }
 
     @Override
@@ -49,14 +48,14 @@ public class TimeCountUtil extends CountDownTimer {
         calendar.set(Calendar.DAY_OF_MONTH,
                 calendar.get(Calendar.DATE) + count);
 
-        Date minDate1 = null;
+        Date parsedDate = null;
         try {
-            minDate1 = sdf.parse(sdf.format(calendar.getTime()));
+            parsedDate = sdf.parse(sdf.format(calendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return sdf.format(minDate1);
+        return sdf.format(parsedDate);
     }
     /**
      * 获取相对今天偏移若干天的日期
@@ -71,30 +70,28 @@ public class TimeCountUtil extends CountDownTimer {
         calendar.set(Calendar.DAY_OF_MONTH,
                 calendar.get(Calendar.DATE) + count);
 
-        Date minDate1 = null;
+        Date parsedDate = null;
         try {
-            minDate1 = sdf.parse(sdf.format(calendar.getTime()));
+            parsedDate = sdf.parse(sdf.format(calendar.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return sdf.format(minDate1);
+        return sdf.format(parsedDate);
     }
 
-    public static String stampToDate(String s) {
-        String res;
+    public static String stampToDate(String timestamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long lt;
+        long millis;
         //同时兼容10位和13位
-        if (s.length() == 10) {
-            lt = new Long(s + "000");
+        if (timestamp.length() == 10) {
+            millis = new Long(timestamp + "000");
         } else {
-            lt = new Long(s);
+            millis = new Long(timestamp);
         }
 
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(millis);
+        return simpleDateFormat.format(date);
     }
 
 }
