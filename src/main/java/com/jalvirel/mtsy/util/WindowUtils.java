@@ -42,13 +42,13 @@ public class WindowUtils {
             int heightPixels = 0;
             display.getMetrics(dm);
             // getRealMetrics is only available with API 17 and +
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 widthPixels = size.x;
                 heightPixels = size.y;
                 // includes window decorations (statusbar bar/menu bar)
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
                 widthPixels = (Integer) mGetRawW.invoke(display);
@@ -83,13 +83,13 @@ public class WindowUtils {
             Display display = context.getWindowManager().getDefaultDisplay();
             display.getMetrics(dm);
             // getRealMetrics is only available with API 17 and +
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 mWidth = size.x;
                 mHeight = size.y;
                 // includes window decorations (statusbar bar/menu bar)
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
                 mWidth = (Integer) mGetRawW.invoke(display);
             } else {
@@ -110,12 +110,12 @@ public class WindowUtils {
             Display display = context.getWindowManager().getDefaultDisplay();
             display.getMetrics(dm);
             // getRealMetrics is only available with API 17 and +
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point size = new Point();
                 display.getRealSize(size);
                 mHeight = size.y;
                 // includes window decorations (statusbar bar/menu bar)
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 mHeight = (Integer) mGetRawH.invoke(display);
             } else {
