@@ -49,8 +49,7 @@ public class ServiceFactory {
             Field field = clazz.getField("CHILDREN_DAY_BASE_URL");
             try {
                 // The field is read as a static value, so the argument is ignored.
-                Object o = field.get(clazz);
-                url = (String) o;
+                url = (String) field.get(clazz);
             } catch (IllegalAccessException e) {
                 e.getMessage();
                 e.printStackTrace();
