@@ -50,18 +50,18 @@ public class SharedPreferencesUtils {
         // example, an Integer default for a key stored as a String makes getInt throw
         // ClassCastException.
         String typename = defaultValue.getClass().getSimpleName();
-        SharedPreferences preada = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 
         if ("String".equals(typename)) {
-            return preada.getString(key, (String) defaultValue);
+            return sharedPreferences.getString(key, (String) defaultValue);
         } else if ("Integer".equals(typename)) {
-            return preada.getInt(key, (Integer) defaultValue);
+            return sharedPreferences.getInt(key, (Integer) defaultValue);
         } else if ("Boolean".equals(typename)) {
-            return preada.getBoolean(key, (Boolean) defaultValue);
+            return sharedPreferences.getBoolean(key, (Boolean) defaultValue);
         } else if ("Float".equals(typename)) {
-            return preada.getFloat(key, (Float) defaultValue);
+            return sharedPreferences.getFloat(key, (Float) defaultValue);
         } else if ("Long".equals(typename)) {
-            return preada.getLong(key, (Long) defaultValue);
+            return sharedPreferences.getLong(key, (Long) defaultValue);
         }
         // Reached for any other default type, so callers casting the result must handle null.
         return null;
