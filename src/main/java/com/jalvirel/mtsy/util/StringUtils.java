@@ -27,10 +27,7 @@ public class StringUtils {
     public static boolean isEmpty(final String str) {
         // The literal text "null" in any case, after trimming, also counts as empty, so "  NULL "
         // returns true.
-        if (str == null || "".equalsIgnoreCase(str.trim()) || "null".equalsIgnoreCase(str.trim())) {
-            return true;
-        }
-        return false;
+        return str == null || "".equalsIgnoreCase(str.trim()) || "null".equalsIgnoreCase(str.trim());
     }
     /**
      * 比较两个字符串是否相等，判断顺序，判非空，再判相等
@@ -164,47 +161,33 @@ public class StringUtils {
         // Only the first matching pattern is removed, once across the whole string, and the rest
         // are left. A null str throws NullPointerException.
         if (str.contains("<br/>") && !str.equals("")) {
-            String j = str.replace("<br/>", "");
-            return j;
+            return str.replace("<br/>", "");
         } else if (str.contains("<br") && !str.equals("")) {
-            String j = str.replace("<br", "");
-            return j;
+            return str.replace("<br", "");
         } else if (str.contains("<p>") && !str.equals("")) {
-            String j = str.replace("<p>", "");
-            return j;
+            return str.replace("<p>", "");
         } else if (str.contains("<div>") && !str.equals("")) {
-            String j = str.replace("<div>", "");
-            return j;
+            return str.replace("<div>", "");
         } else if (str.contains("</div>") && !str.equals("")) {
-            String j = str.replace("</div>", "");
-            return j;
+            return str.replace("</div>", "");
         } else if (str.contains("</p>") && !str.equals("")) {
-            String j = str.replace("</p>", "");
-            return j;
+            return str.replace("</p>", "");
         } else if (str.contains("<") && !str.equals("")) {
-            String j = str.replace("<", "");
-            return j;
+            return str.replace("<", "");
         } else if (str.contains("<b") && !str.equals("")) {
-            String j = str.replace("<b", "");
-            return j;
+            return str.replace("<b", "");
         } else if (str.contains("p>") && !str.equals("")) {
-            String j = str.replace("p>", "");
-            return j;
+            return str.replace("p>", "");
         } else if (str.contains(">") && !str.equals("")) {
-            String j = str.replace(">", "");
-            return j;
+            return str.replace(">", "");
         } else if (str.contains("/>") && !str.equals("")) {
-            String j = str.replace("/>", "");
-            return j;
+            return str.replace("/>", "");
         } else if (str.contains("p>") && !str.equals("")) {
-            String j = str.replace("p>", "");
-            return j;
+            return str.replace("p>", "");
         } else if (str.contains("/p>") && !str.equals("")) {
-            String j = str.replace("/p>", "");
-            return j;
+            return str.replace("/p>", "");
         } else if (str.contains("Panmure Gordon &amp;") && !str.equals("")) {
-            String j = str.replace("Panmure Gordon &amp;", "");
-            return j;
+            return str.replace("Panmure Gordon &amp;", "");
         } else {
             return str;
         }
@@ -213,8 +196,7 @@ public class StringUtils {
     //删除&lt;div class=TRS_Editor&gt;&lt;p&gt;
     public static String GetDeleteShort2(String str) {
         if (str.contains("&lt;div class=TRS_Editor&gt;&lt;p&gt;") && !str.equals("")) {
-            String j = str.replace("&lt;div class=TRS_Editor&gt;&lt;p&gt;", "");
-            return j;
+            return str.replace("&lt;div class=TRS_Editor&gt;&lt;p&gt;", "");
         } else {
             return str;
         }
@@ -223,8 +205,7 @@ public class StringUtils {
     //删除&lt;/p&gt;&lt;p&gt;
     public static String GetDeleteShort3(String str) {
         if (str.contains("&lt;/p&gt;&lt;p&gt;") && !str.equals("")) {
-            String j = str.replace("&lt;/p&gt;&lt;p&gt;", "");
-            return j;
+            return str.replace("&lt;/p&gt;&lt;p&gt;", "");
         } else {
             return str;
         }
@@ -233,8 +214,7 @@ public class StringUtils {
     //删除&lt;/p&gt;&lt;/div&gt;
     public static String GetDeleteShort4(String str) {
         if (str.contains("&lt;/p&gt;&lt;/div&gt;") && !str.equals("")) {
-            String j = str.replace("&lt;/p&gt;&lt;/div&gt;", "");
-            return j;
+            return str.replace("&lt;/p&gt;&lt;/div&gt;", "");
         } else {
             return str;
         }
