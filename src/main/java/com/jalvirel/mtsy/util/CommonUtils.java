@@ -174,54 +174,54 @@ public class CommonUtils {
 
 	public static String getConnResponse(String url, String param, boolean isGet, boolean isJson)
 			throws IOException {
-		String prefix = "";
-		HttpURLConnection c;
+		String response = "";
+		HttpURLConnection connection;
 		if(isGet){
 			if (param == null) {
-				URL u = new URL(url);
-				c = (HttpURLConnection) u.openConnection();
+				URL requestUrl = new URL(url);
+				connection = (HttpURLConnection) requestUrl.openConnection();
 			} else {
-				URL u = new URL(url + "?" + param);
-				c = (HttpURLConnection) u.openConnection();
+				URL requestUrl = new URL(url + "?" + param);
+				connection = (HttpURLConnection) requestUrl.openConnection();
 			}
 
-			c.setDoOutput(false);
-			c.setConnectTimeout(20000);
-			c.setReadTimeout(20000);
-			c.setRequestProperty("Accept", "application/json,text/html");
-			c.setRequestProperty("Content-Type", "application/json");
+			connection.setDoOutput(false);
+			connection.setConnectTimeout(20000);
+			connection.setReadTimeout(20000);
+			connection.setRequestProperty("Accept", "application/json,text/html");
+			connection.setRequestProperty("Content-Type", "application/json");
 		}else{
-			URL u = new URL(url);
-			c = (HttpURLConnection) u.openConnection();
-			c.setDoOutput(true);
-			c.setConnectTimeout(20000);
-			c.setReadTimeout(10000);
-			c.setRequestMethod("POST");
-			c.setRequestProperty("Content-Type", isJson ? "application/json" : "application/x-www-form-urlencoded");
-			OutputStream sos = c.getOutputStream();
-			sos.write(param.getBytes("UTF-8"));
-			sos.flush();
-			sos.close();
+			URL requestUrl = new URL(url);
+			connection = (HttpURLConnection) requestUrl.openConnection();
+			connection.setDoOutput(true);
+			connection.setConnectTimeout(20000);
+			connection.setReadTimeout(10000);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Content-Type", isJson ? "application/json" : "application/x-www-form-urlencoded");
+			OutputStream outputStream = connection.getOutputStream();
+			outputStream.write(param.getBytes("UTF-8"));
+			outputStream.flush();
+			outputStream.close();
 		}
 		InputStream is = null;
-		BufferedReader d = null;
+		BufferedReader reader = null;
 		
 		try {
-			is = c.getInputStream();
-			d = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-			StringBuffer str = new StringBuffer();
-			String s;
-			while ((s = d.readLine()) != null) {
-				str.append(s).append("\n");
+			is = connection.getInputStream();
+			reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+			StringBuffer content = new StringBuffer();
+			String line;
+			while ((line = reader.readLine()) != null) {
+				content.append(line).append("\n");
 			}
-			d.close();is.close();c.disconnect();
-			prefix = str.toString();
+			reader.close();is.close();connection.disconnect();
+			response = content.toString();
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return prefix;
+		return response;
 	}
 
 	public static void printout(String tag, String title, String content) {
@@ -297,11 +297,11 @@ public class CommonUtils {
 		return image;
 	}
 
-	public static int dip2px(Context context, float f) {
+	public static int dip2px(Context context, float dpValue) {
 		if (context == null)
 			return 0;
 		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (f * scale + 0.5f);
+		return (int) (dpValue * scale + 0.5f);
 	}
 
 	public static int px2dip(Context context, float pxValue) {
