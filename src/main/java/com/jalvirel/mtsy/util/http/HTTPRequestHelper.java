@@ -22,7 +22,6 @@ public class HTTPRequestHelper {
 	/*********************************************************** HTTP Method ******************************************************/
 	public static String getHomeFutureList(Context context) {
 		StringBuffer bf = new StringBuffer();
-		JSONObject resultData = new JSONObject();
 		try {
 			Log.d(TAG, "getHomeFutureList...");
 			InputStream is = context.getResources().openRawResource(R.raw.data1);
@@ -52,15 +51,15 @@ public class HTTPRequestHelper {
 	/**
 	 * 获取期货现价、昨结、涨跌、增幅
 	 * 
-	 * @param tokenValue
-	 * @param equalValue
+	 * @param ids
+	 * @param exchange
 	 * @return
 	 */
-	public static String getBatchFutures(String tokenValue, String equalValue) {
+	public static String getBatchFutures(String ids, String exchange) {
 		String data = null;
 		try {
 			Log.d(TAG, "getBatchFutures4Home...");
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETBATCHFUTURES.replaceAll("#ids#", tokenValue).replaceAll("#exchange#", equalValue),
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETBATCHFUTURES.replaceAll("#ids#", ids).replaceAll("#exchange#", exchange),
 					null, true, false);
 			Log.d(TAG, "getBatchFutures..." + data);
 		} catch (Exception e) {
@@ -74,15 +73,15 @@ public class HTTPRequestHelper {
 	 * 
 	 * @param agentcode
 	 * @param levelcode
-	 * @param ndata
-	 * @param odata
+	 * @param newDateTime
+	 * @param oldDateTime
 	 * @return
 	 */
-	public static String getNewsCount(String agentcode, String levelcode, String ndata, String odata) {
+	public static String getNewsCount(String agentcode, String levelcode, String newDateTime, String oldDateTime) {
 		String data = null;
 		try {
 			Log.d(TAG, "getNewsCount...");
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETNEWSCOUNT.replaceAll("#agentcode#", agentcode).replaceAll("#customerlevel#", levelcode).replaceAll("#ndatetime#", ndata).replaceAll("#odatetime#", odata),
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETNEWSCOUNT.replaceAll("#agentcode#", agentcode).replaceAll("#customerlevel#", levelcode).replaceAll("#ndatetime#", newDateTime).replaceAll("#odatetime#", oldDateTime),
 					null, true, false);
 			Log.d(TAG, "getNewsCount..." + data);
 		} catch (Exception e) {
@@ -137,9 +136,9 @@ public class HTTPRequestHelper {
 	/**
 	 * 获取点晴快评/详平新闻列表
 	 * 
-	 * @param dataSource
+	 * @param time
 	 *            时间
-	 * @param propertyName
+	 * @param type
 	 *            类型
 	 * @param agentcode
 	 *            为空时使用"JZH"
@@ -147,20 +146,20 @@ public class HTTPRequestHelper {
 	 *            为空时使用"?"
 	 * @return
 	 */
-	public static String getNewsList(String dataSource, String propertyName, String agentcode, String levelcode) {
+	public static String getNewsList(String time, String type, String agentcode, String levelcode) {
 		String data = null;
 		try {
-			String dataTmp = Constants.API_URL_GETNEWSLIST;
-			dataTmp = dataTmp.replace("#time#", dataSource).replace("#type#", propertyName);
+			String url = Constants.API_URL_GETNEWSLIST;
+			url = url.replace("#time#", time).replace("#type#", type);
 			if (agentcode == null || "".equals(agentcode)) {
 				agentcode = "JZH";
 			}
 			if (levelcode == null || "".equals(levelcode)) {
 				levelcode = "?";
 			}
-			dataTmp = dataTmp.replace("#agent#", agentcode);
-			dataTmp = dataTmp.replace("#levelcode#", levelcode);
-			data = CommonUtils.getConnResponse(dataTmp.toString(), null, true, false);
+			url = url.replace("#agent#", agentcode);
+			url = url.replace("#levelcode#", levelcode);
+			data = CommonUtils.getConnResponse(url, null, true, false);
 			Log.d(TAG, "getNewsList..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,20 +172,20 @@ public class HTTPRequestHelper {
 	 * 
 	 * @return
 	 */
-	public static String getOutlineList(String open, String agentcode, String levelcode) {
+	public static String getOutlineList(String category, String agentcode, String levelcode) {
 		String data = null;
 		try {
-			String dataTmp = Constants.API_URL_GETOUTLINELIST;
-			dataTmp = dataTmp.replace("#category#", open);
+			String url = Constants.API_URL_GETOUTLINELIST;
+			url = url.replace("#category#", category);
 			if (agentcode == null || "".equals(agentcode)) {
 				agentcode = "JZH";
 			}
 			if (levelcode == null || "".equals(levelcode)) {
 				levelcode = "?";
 			}
-			dataTmp = dataTmp.replace("#agent#", agentcode);
-			dataTmp = dataTmp.replace("#levelcode#", levelcode);
-			data = CommonUtils.getConnResponse(dataTmp.toString(), null, true, false);
+			url = url.replace("#agent#", agentcode);
+			url = url.replace("#levelcode#", levelcode);
+			data = CommonUtils.getConnResponse(url, null, true, false);
 			Log.d(TAG, "getOutlineList..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -199,10 +198,10 @@ public class HTTPRequestHelper {
 	 * 
 	 * @return
 	 */
-	public static String getVIPNewsList(String id, String id1) {
+	public static String getVIPNewsList(String time, String type) {
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETNEWSLIST.replace("#time#", id).replace("#type#", id1).replace("#token#", "YOUR_VIP_TOKEN").toString(), null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETNEWSLIST.replace("#time#", time).replace("#type#", type).replace("#token#", "YOUR_VIP_TOKEN"), null, true, false);
 			Log.d(TAG, "getVIPNewsList..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -216,14 +215,14 @@ public class HTTPRequestHelper {
 	 * @param context
 	 * @param futureId
 	 *            期货ID
-	 * @param paramId
+	 * @param cycleType
 	 *            周期类型
 	 * @return
 	 */
-	public static String getCandleStickList(Context context, String futureId, String paramId) {
+	public static String getCandleStickList(Context context, String futureId, String cycleType) {
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETCANDLESTICK.replaceAll("#id#", futureId).replaceAll("#cycleType#", paramId), null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETCANDLESTICK.replaceAll("#id#", futureId).replaceAll("#cycleType#", cycleType), null, true, false);
 			Log.d(TAG, "获取到数据源的数据为：  " + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -248,16 +247,16 @@ public class HTTPRequestHelper {
 	public static String getFutureTrend(Context context, String futureId, String paramId, String fromTime, String toTime) {
 		String data = null;
 		try {
-			String temp = Constants.API_URL_GETFUTURETREND.replaceAll("#id#", futureId);
-			String t1 = "";
+			String url = Constants.API_URL_GETFUTURETREND.replaceAll("#id#", futureId);
+			String time = "";
 			if (paramId != null)
-				t1 += paramId;
+				time += paramId;
 			if (fromTime != null)
-				t1 += "," + fromTime;
+				time += "," + fromTime;
 			if (toTime != null)
-				t1 += "," + toTime;
-			temp = temp.replaceAll("#time#", t1);
-			data = CommonUtils.getConnResponse(temp, null, true, false);
+				time += "," + toTime;
+			url = url.replaceAll("#time#", time);
+			data = CommonUtils.getConnResponse(url, null, true, false);
 			Log.d(TAG, "getFutureTrend..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -422,13 +421,13 @@ public class HTTPRequestHelper {
 	public static String getNotification(String agentCode, String level) {
 		String data = null;
 		try {
-			String dataTmp = Constants.API_URL_GETNOTIFICATION;
+			String url = Constants.API_URL_GETNOTIFICATION;
 			if (agentCode == null || "".equals(agentCode)) {
 				agentCode = "*";
 			}
-			dataTmp = dataTmp.replace("#agentcode#", agentCode);
-			dataTmp = dataTmp.replaceAll("#customerlevel#", level);
-			data = CommonUtils.getConnResponse(dataTmp.toString(), null, true, false);
+			url = url.replace("#agentcode#", agentCode);
+			url = url.replaceAll("#customerlevel#", level);
+			data = CommonUtils.getConnResponse(url, null, true, false);
 			Log.d(TAG, "getNotification..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -444,7 +443,6 @@ public class HTTPRequestHelper {
 	 * @return
 	 */
 	public static String login(String account, String password) {
-		JSONObject params = new JSONObject();
 		String data = null;
 		try {
 			data = CommonUtils.getConnResponse(Constants.API_URL_LOGIN + "?account=" + URLEncoder.encode(account, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&device=Android", null, true, false);
@@ -572,13 +570,13 @@ public class HTTPRequestHelper {
 	/**
 	 * 获取期货昨结
 	 * 
-	 * @param tokenValue
+	 * @param id
 	 * @return
 	 */
-	public static String getLastDayFuture(String tokenValue) {
+	public static String getLastDayFuture(String id) {
 		String data = null;
 		try {
-			data = CommonUtils.getConnResponse(Constants.API_URL_GETLASTDAYFUTURE.replaceAll("#id#", tokenValue), null, true, false);
+			data = CommonUtils.getConnResponse(Constants.API_URL_GETLASTDAYFUTURE.replaceAll("#id#", id), null, true, false);
 			Log.d(TAG, "getLastDayFuture..." + data);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -704,7 +702,6 @@ public class HTTPRequestHelper {
 	}
 
 	public static String GETLIVEINFO() {
-		JSONObject params = new JSONObject();
 		String data = null;
 		try {
 			data = CommonUtils.getConnResponse(Constants.API_URL_GETLIVEINFO, null, true, false);
