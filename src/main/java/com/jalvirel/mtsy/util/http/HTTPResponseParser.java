@@ -39,20 +39,20 @@ public class HTTPResponseParser {
             JSONObject jsonResult = new JSONObject(response);
             JSONArray arr = jsonResult.getJSONArray("data");
             for (int i = 0; i < arr.length(); i++) {
-                StockVO s = new StockVO();
+                StockVO stock = new StockVO();
                 JSONObject jsonStock = (JSONObject) arr.get(i);
                 // All of these keys are required; one missing key ends the list at that entry.
-                s.setStockId(jsonStock.getString("id"));
-                s.setOpenPrice(jsonStock.getString("open"));
-                s.setSellPrice(jsonStock.getString("sell"));
+                stock.setStockId(jsonStock.getString("id"));
+                stock.setOpenPrice(jsonStock.getString("open"));
+                stock.setSellPrice(jsonStock.getString("sell"));
 
-                s.setBuyPrice(jsonStock.getString("buy"));
-                s.setName(jsonStock.getString("name"));
-                s.setMargin(jsonStock.getString("margin"));
-                s.setMarginPercent(jsonStock.getString("mp"));
-                s.setLowPrice(jsonStock.getString("low"));
-                s.setTopPrice(jsonStock.getString("top"));
-                list.add(s);
+                stock.setBuyPrice(jsonStock.getString("buy"));
+                stock.setName(jsonStock.getString("name"));
+                stock.setMargin(jsonStock.getString("margin"));
+                stock.setMarginPercent(jsonStock.getString("mp"));
+                stock.setLowPrice(jsonStock.getString("low"));
+                stock.setTopPrice(jsonStock.getString("top"));
+                list.add(stock);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,46 +65,47 @@ public class HTTPResponseParser {
      * @param response
      * @return
      */
-    public static List<StockVO> parseGetBatchFutures(String response, int type) {
+    public static List<StockVO> parseGetBatchFutures(String response, int startIndex) {
         List<StockVO> list = new ArrayList<StockVO>();
         try {
             JSONObject jsonResult = new JSONObject(response);
             JSONArray arr = jsonResult.getJSONArray("data");
-            // type is the first index read, not a filter. With type 2 and five entries, only
-            // entries 2 to 4 are returned, and a type past the end returns an empty list.
-            for (int i = type; i < arr.length(); i++) {
-                StockVO s = new StockVO();
+            // startIndex is the first index read, not a filter. With startIndex 2 and five
+            // entries, only entries 2 to 4 are returned, and a startIndex past the end returns an
+            // empty list.
+            for (int i = startIndex; i < arr.length(); i++) {
+                StockVO stock = new StockVO();
                 JSONObject jsonStock = (JSONObject) arr.get(i);
                 // Every key is optional here; a missing key leaves that field at its default
                 // instead of aborting the whole list.
                 if(jsonStock.has("id")){
-                    s.setStockId(jsonStock.getString("id"));
+                    stock.setStockId(jsonStock.getString("id"));
                 }
                 if(jsonStock.has("o")){
-                    s.setOpenPrice(jsonStock.getString("o"));
+                    stock.setOpenPrice(jsonStock.getString("o"));
                 }
                 if(jsonStock.has("s")){
-                    s.setSellPrice(jsonStock.getString("s"));
+                    stock.setSellPrice(jsonStock.getString("s"));
                 }
                 if(jsonStock.has("b")){
-                    s.setBuyPrice(jsonStock.getString("b"));
+                    stock.setBuyPrice(jsonStock.getString("b"));
                 }
                 if(jsonStock.has("n")){
-                    s.setName(jsonStock.getString("n"));
+                    stock.setName(jsonStock.getString("n"));
                 }
                 if(jsonStock.has("margin")){
-                    s.setMargin(jsonStock.getString("margin"));
+                    stock.setMargin(jsonStock.getString("margin"));
                 }
                 if(jsonStock.has("mp")){
-                    s.setMarginPercent(jsonStock.getString("mp"));
+                    stock.setMarginPercent(jsonStock.getString("mp"));
                 }
                 if(jsonStock.has("l")){
-                    s.setLowPrice(jsonStock.getString("l"));
+                    stock.setLowPrice(jsonStock.getString("l"));
                 }
                 if(jsonStock.has("h")){
-                    s.setTopPrice(jsonStock.getString("h"));
+                    stock.setTopPrice(jsonStock.getString("h"));
                 }
-                list.add(s);
+                list.add(stock);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,33 +127,33 @@ public class HTTPResponseParser {
                 JSONObject jsonResult = new JSONObject(response);
                 JSONArray arr = jsonResult.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    VIPNewsVO n = new VIPNewsVO();
-                    JSONObject jsonStock = (JSONObject) arr.get(i);
+                    VIPNewsVO news = new VIPNewsVO();
+                    JSONObject jsonNews = (JSONObject) arr.get(i);
                     // "time" and "content" are required. An entry missing either ends the list at
                     // that point.
-                    n.setTime(jsonStock.getString("time"));
-                    n.setContent(jsonStock.getString("content"));
-                    if(jsonStock.has("level")){
-                        n.setLevel(jsonStock.getString("level"));
+                    news.setTime(jsonNews.getString("time"));
+                    news.setContent(jsonNews.getString("content"));
+                    if(jsonNews.has("level")){
+                        news.setLevel(jsonNews.getString("level"));
                     }
-                    if(jsonStock.has("category")){
-                        n.setCategory(jsonStock.getString("category"));
+                    if(jsonNews.has("category")){
+                        news.setCategory(jsonNews.getString("category"));
                     }
                     // Every item takes the caller's type, because this response carries none.
-                    n.setType(type);
-                    if(jsonStock.has("previous_value")){
-                        n.setPrevious_value(jsonStock.getString("previous_value"));
+                    news.setType(type);
+                    if(jsonNews.has("previous_value")){
+                        news.setPrevious_value(jsonNews.getString("previous_value"));
                     }
-                    if(jsonStock.has("forecast_value")){
-                        n.setForecast_value(jsonStock.getString("forecast_value"));
+                    if(jsonNews.has("forecast_value")){
+                        news.setForecast_value(jsonNews.getString("forecast_value"));
                     }
-                    if(jsonStock.has("publish_value")){
-                        n.setPublish_value(jsonStock.getString("publish_value"));
+                    if(jsonNews.has("publish_value")){
+                        news.setPublish_value(jsonNews.getString("publish_value"));
                     }
-                    if(jsonStock.has("tag")){
-                        n.setTag(jsonStock.getString("tag"));
+                    if(jsonNews.has("tag")){
+                        news.setTag(jsonNews.getString("tag"));
                     }
-                    list.add(n);
+                    list.add(news);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,39 +171,39 @@ public class HTTPResponseParser {
                 JSONObject jsonResult = new JSONObject(response);
                 JSONArray arr = jsonResult.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    VIPNewsVO n = new VIPNewsVO();
-                    JSONObject jsonStock = (JSONObject) arr.get(i);
+                    VIPNewsVO news = new VIPNewsVO();
+                    JSONObject jsonNews = (JSONObject) arr.get(i);
                     // "time" and "content" are required. An entry missing either ends the list at
                     // that point.
-                    n.setTime(jsonStock.getString("time"));
-                    n.setContent(jsonStock.getString("content"));
-                    if(jsonStock.has("level")){
-                        n.setLevel(jsonStock.getString("level"));
+                    news.setTime(jsonNews.getString("time"));
+                    news.setContent(jsonNews.getString("content"));
+                    if(jsonNews.has("level")){
+                        news.setLevel(jsonNews.getString("level"));
                     }
-                    if(jsonStock.has("category")){
-                        n.setCategory(jsonStock.getString("category"));
+                    if(jsonNews.has("category")){
+                        news.setCategory(jsonNews.getString("category"));
                     }
                     // Unlike parseGetNewsList, the type comes from each entry and stays unset when
                     // the entry has none.
-                    if(jsonStock.has("type")){
-                        n.setType(jsonStock.getString("type"));
+                    if(jsonNews.has("type")){
+                        news.setType(jsonNews.getString("type"));
                     }
-                    if(jsonStock.has("previous_value")){
-                        n.setPrevious_value(jsonStock.getString("previous_value"));
+                    if(jsonNews.has("previous_value")){
+                        news.setPrevious_value(jsonNews.getString("previous_value"));
                     }
-                    if(jsonStock.has("forecast_value")){
-                        n.setForecast_value(jsonStock.getString("forecast_value"));
+                    if(jsonNews.has("forecast_value")){
+                        news.setForecast_value(jsonNews.getString("forecast_value"));
                     }
-                    if(jsonStock.has("publish_value")){
-                        n.setPublish_value(jsonStock.getString("publish_value"));
+                    if(jsonNews.has("publish_value")){
+                        news.setPublish_value(jsonNews.getString("publish_value"));
                     }
-                    if(jsonStock.has("tag")){
-                        n.setTag(jsonStock.getString("tag"));
+                    if(jsonNews.has("tag")){
+                        news.setTag(jsonNews.getString("tag"));
                     }
-                    if(jsonStock.has("outlineType")){
-                        n.setOutlineType(jsonStock.getString("outlineType"));
+                    if(jsonNews.has("outlineType")){
+                        news.setOutlineType(jsonNews.getString("outlineType"));
                     }
-                    list.add(n);
+                    list.add(news);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -227,59 +228,59 @@ public class HTTPResponseParser {
                     JSONArray arr = jsonResult.getJSONArray("data");
 
                     for (int i = 0; i < arr.length(); i++) {
-                        JSONObject jsonStock = arr.getJSONObject(i);
-                        if(jsonStock.has("date")){
+                        JSONObject jsonSeries = arr.getJSONObject(i);
+                        if(jsonSeries.has("date")){
                             // The date is overwritten by each entry that has one, so the last
                             // dated entry wins.
-                            futureTrend.setDate(jsonStock.getString("date"));
+                            futureTrend.setDate(jsonSeries.getString("date"));
                         }
                         // Every entry must carry a "data" array; if one lacks it, the exception
                         // stops the loop and the series filled so far are returned.
-                        JSONArray jsonArr = jsonStock.getJSONArray("data");
+                        JSONArray jsonPoints = jsonSeries.getJSONArray("data");
                         // Only the first three entries are used, as dv1, dv2 and dv3. Later
                         // entries still overwrite the date but add no points.
                         if(i == 0){
-                            for (int j=0; j<jsonArr.length(); j++) {
-                                float f = Float.parseFloat(jsonArr.getJSONObject(j).getString("p"));
+                            for (int j=0; j<jsonPoints.length(); j++) {
+                                float price = Float.parseFloat(jsonPoints.getJSONObject(j).getString("p"));
                                 // Max and min are tracked across all three series together, so
                                 // they share one value axis.
-                                if(f > futureTrend.getMaxValue()){
-                                    futureTrend.setMaxValue(f);
+                                if(price > futureTrend.getMaxValue()){
+                                    futureTrend.setMaxValue(price);
                                 }
-                                if(f < futureTrend.getMinValue()){
-                                    futureTrend.setMinValue(f);
+                                if(price < futureTrend.getMinValue()){
+                                    futureTrend.setMinValue(price);
                                 }
                                 DateValueEntity dv = new DateValueEntity(
-                                        f,
-                                        jsonArr.getJSONObject(j).getString("t"));
+                                        price,
+                                        jsonPoints.getJSONObject(j).getString("t"));
                                 futureTrend.getDv1().add(dv);
                             }
                         } else if(i == 1){
-                            for (int j=0; j<jsonArr.length(); j++) {
-                                float f = Float.parseFloat(jsonArr.getJSONObject(j).getString("p"));
-                                if(f > futureTrend.getMaxValue()){
-                                    futureTrend.setMaxValue(f);
+                            for (int j=0; j<jsonPoints.length(); j++) {
+                                float price = Float.parseFloat(jsonPoints.getJSONObject(j).getString("p"));
+                                if(price > futureTrend.getMaxValue()){
+                                    futureTrend.setMaxValue(price);
                                 }
-                                if(f < futureTrend.getMinValue()){
-                                    futureTrend.setMinValue(f);
+                                if(price < futureTrend.getMinValue()){
+                                    futureTrend.setMinValue(price);
                                 }
                                 DateValueEntity dv = new DateValueEntity(
-                                        f,
-                                        jsonArr.getJSONObject(j).getString("t"));
+                                        price,
+                                        jsonPoints.getJSONObject(j).getString("t"));
                                 futureTrend.getDv2().add(dv);
                             }
                         } else if(i == 2){
-                            for (int j=0; j<jsonArr.length(); j++) {
-                                float f = Float.parseFloat(jsonArr.getJSONObject(j).getString("p"));
-                                if(f > futureTrend.getMaxValue()){
-                                    futureTrend.setMaxValue(f);
+                            for (int j=0; j<jsonPoints.length(); j++) {
+                                float price = Float.parseFloat(jsonPoints.getJSONObject(j).getString("p"));
+                                if(price > futureTrend.getMaxValue()){
+                                    futureTrend.setMaxValue(price);
                                 }
-                                if(f < futureTrend.getMinValue()){
-                                    futureTrend.setMinValue(f);
+                                if(price < futureTrend.getMinValue()){
+                                    futureTrend.setMinValue(price);
                                 }
                                 DateValueEntity dv = new DateValueEntity(
-                                        f,
-                                        jsonArr.getJSONObject(j).getString("t"));
+                                        price,
+                                        jsonPoints.getJSONObject(j).getString("t"));
                                 futureTrend.getDv3().add(dv);
                             }
                         }
@@ -308,53 +309,53 @@ public class HTTPResponseParser {
                     JSONArray arr = jsonData.getJSONArray("candle");
 
                     for (int i = 0; i < arr.length(); i++) {
-                        OHLCEntity o = new OHLCEntity();
-                        JSONObject jsonStock = (JSONObject) arr.get(i);
-                        if(jsonStock.has("t")){
-                            o.setDate(jsonStock.getString("t"));
+                        OHLCEntity candle = new OHLCEntity();
+                        JSONObject jsonCandle = (JSONObject) arr.get(i);
+                        if(jsonCandle.has("t")){
+                            candle.setDate(jsonCandle.getString("t"));
                         }
-                        if(jsonStock.has("o")){
-                            o.setOpen(jsonStock.getDouble("o"));
+                        if(jsonCandle.has("o")){
+                            candle.setOpen(jsonCandle.getDouble("o"));
                             // MAX_VALUE and MIN_VALUE are shared static fields that this method
                             // only widens and never resets, so the range spans every call since
                             // the caller last reset them. A caller that wants the range of one
                             // response must reset them before calling.
-                            if(Constants.MAX_VALUE < o.getOpen()){
-                                Constants.MAX_VALUE = o.getOpen();
+                            if(Constants.MAX_VALUE < candle.getOpen()){
+                                Constants.MAX_VALUE = candle.getOpen();
                             }
-                            if(Constants.MIN_VALUE > o.getOpen()){
-                                Constants.MIN_VALUE = o.getOpen();
-                            }
-                        }
-                        if(jsonStock.has("h")){
-                            o.setHigh(jsonStock.getDouble("h"));
-                            if(Constants.MAX_VALUE < o.getHigh()){
-                                Constants.MAX_VALUE = o.getHigh();
-                            }
-                            if(Constants.MIN_VALUE > o.getHigh()){
-                                Constants.MIN_VALUE = o.getHigh();
+                            if(Constants.MIN_VALUE > candle.getOpen()){
+                                Constants.MIN_VALUE = candle.getOpen();
                             }
                         }
-                        if(jsonStock.has("l")){
-                            o.setLow(jsonStock.getDouble("l"));
-                            if(Constants.MAX_VALUE < o.getLow()){
-                                Constants.MAX_VALUE = o.getLow();
+                        if(jsonCandle.has("h")){
+                            candle.setHigh(jsonCandle.getDouble("h"));
+                            if(Constants.MAX_VALUE < candle.getHigh()){
+                                Constants.MAX_VALUE = candle.getHigh();
                             }
-                            if(Constants.MIN_VALUE > o.getLow()){
-                                Constants.MIN_VALUE = o.getLow();
+                            if(Constants.MIN_VALUE > candle.getHigh()){
+                                Constants.MIN_VALUE = candle.getHigh();
+                            }
+                        }
+                        if(jsonCandle.has("l")){
+                            candle.setLow(jsonCandle.getDouble("l"));
+                            if(Constants.MAX_VALUE < candle.getLow()){
+                                Constants.MAX_VALUE = candle.getLow();
+                            }
+                            if(Constants.MIN_VALUE > candle.getLow()){
+                                Constants.MIN_VALUE = candle.getLow();
                             }
                         }
 
-                        if(jsonStock.has("c")){
-                            o.setClose(jsonStock.getDouble("c"));
-                            if(Constants.MAX_VALUE < o.getClose()){
-                                Constants.MAX_VALUE = o.getClose();
+                        if(jsonCandle.has("c")){
+                            candle.setClose(jsonCandle.getDouble("c"));
+                            if(Constants.MAX_VALUE < candle.getClose()){
+                                Constants.MAX_VALUE = candle.getClose();
                             }
-                            if(Constants.MIN_VALUE > o.getClose()){
-                                Constants.MIN_VALUE = o.getClose();
+                            if(Constants.MIN_VALUE > candle.getClose()){
+                                Constants.MIN_VALUE = candle.getClose();
                             }
                         }
-                        list.add(o);
+                        list.add(candle);
                     }
 
                     // Cache the candles only after the whole array has parsed, so a half-parsed
@@ -390,60 +391,60 @@ public class HTTPResponseParser {
             if (jsonResult.has("status") && "0".equals(jsonResult.getString("status"))) {
                 JSONArray arr = jsonResult.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    BourseVO b = new BourseVO();
-                    JSONObject jsonStock = (JSONObject)arr.get(i);
-                    if(jsonStock.has("boursecode")){
-                        b.setBourseCode(jsonStock.getString("boursecode"));
+                    BourseVO bourse = new BourseVO();
+                    JSONObject jsonBourse = (JSONObject)arr.get(i);
+                    if(jsonBourse.has("boursecode")){
+                        bourse.setBourseCode(jsonBourse.getString("boursecode"));
                     }
-                    if(jsonStock.has("boursename")){
-                        b.setBourseName(jsonStock.getString("boursename"));
+                    if(jsonBourse.has("boursename")){
+                        bourse.setBourseName(jsonBourse.getString("boursename"));
                     }
                     // 兼容另一种字段名
-                    if(jsonStock.has("code")){
-                        b.setBourseCode(jsonStock.getString("code"));
+                    if(jsonBourse.has("code")){
+                        bourse.setBourseCode(jsonBourse.getString("code"));
                     }
-                    if(jsonStock.has("name")){
-                        b.setBourseName(jsonStock.getString("name"));
+                    if(jsonBourse.has("name")){
+                        bourse.setBourseName(jsonBourse.getString("name"));
                     }
-                    if(jsonStock.has("digitnumber")){
-                        b.setDigitnumber(jsonStock.getInt("digitnumber"));
+                    if(jsonBourse.has("digitnumber")){
+                        bourse.setDigitnumber(jsonBourse.getInt("digitnumber"));
                     }
 
                     // "products" is required. If one bourse lacks it, the exception ends parsing
                     // and only the bourses before it are returned.
-                    JSONArray productArr = jsonStock.getJSONArray("products");
+                    JSONArray productArr = jsonBourse.getJSONArray("products");
                     for(int j = 0; j < productArr.length(); j++){
-                        MyStockVO s = new MyStockVO();
-                        JSONObject jp = (JSONObject)productArr.get(j);
-                        s.setStockId(jp.getString("code"));
-                        s.setStockName(jp.getString("name"));
-                        s.setStartTime(jp.getString("starttime"));
-                        s.setEndTime(jp.getString("endtime"));
-                        if(jp.has("uom")){
-                            s.setUom(jp.getString("uom"));
+                        MyStockVO product = new MyStockVO();
+                        JSONObject jsonProduct = (JSONObject)productArr.get(j);
+                        product.setStockId(jsonProduct.getString("code"));
+                        product.setStockName(jsonProduct.getString("name"));
+                        product.setStartTime(jsonProduct.getString("starttime"));
+                        product.setEndTime(jsonProduct.getString("endtime"));
+                        if(jsonProduct.has("uom")){
+                            product.setUom(jsonProduct.getString("uom"));
                         }
-                        if(jp.has("priceuom")){
-                            s.setPriceUom(jp.getString("priceuom"));
+                        if(jsonProduct.has("priceuom")){
+                            product.setPriceUom(jsonProduct.getString("priceuom"));
                         }
-                        if(jp.has("duration")){
-                            s.setDuration(jp.getString("duration"));
+                        if(jsonProduct.has("duration")){
+                            product.setDuration(jsonProduct.getString("duration"));
                         }
                         // A product without its own digit count inherits the bourse's. This works
                         // only because the bourse's digitnumber is read above, before the product
                         // loop.
-                        if(jp.has("digitnumber")){
-                            s.setDigitnumber(jp.getInt("digitnumber"));
+                        if(jsonProduct.has("digitnumber")){
+                            product.setDigitnumber(jsonProduct.getInt("digitnumber"));
                         } else {
-                            s.setDigitnumber(b.getDigitnumber());
+                            product.setDigitnumber(bourse.getDigitnumber());
                         }
                         // Products take the bourse code as finally resolved, after the alternate
                         // field names are applied.
-                        s.setBourseCode(b.getBourseCode());
+                        product.setBourseCode(bourse.getBourseCode());
 
-                        b.getStockList().add(s);
+                        bourse.getStockList().add(product);
                     }
 
-                    list.add(b);
+                    list.add(bourse);
                 }
             }
         } catch (Exception e) {
@@ -454,30 +455,30 @@ public class HTTPResponseParser {
     }
 
     public static Map<String, Float> parseGetExchangeRate(String response) {
-        Map<String, Float> m = new HashMap<String, Float>();
+        Map<String, Float> rates = new HashMap<String, Float>();
         try {
             JSONObject jsonResult = new JSONObject(response);
             if (jsonResult.has("status") && "0".equals(jsonResult.getString("status"))) {
                 JSONArray arr = jsonResult.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject jsonStock = (JSONObject)arr.get(i);
+                    JSONObject jsonRate = (JSONObject)arr.get(i);
                     // Each element contributes at most one rate, the first of these keys it
                     // contains, in this order. A repeated key in a later element overwrites the
                     // earlier value.
-                    if(jsonStock.has("HLUSDCNY")){
+                    if(jsonRate.has("HLUSDCNY")){
                         // A rate that is not a numeric string throws, and the map keeps only the
                         // rates parsed before it.
-                        m.put("HLUSDCNY", Float.parseFloat(jsonStock.getString("HLUSDCNY")));
-                    } else if(jsonStock.has("XHAU")){
-                        m.put("XHAU", Float.parseFloat(jsonStock.getString("XHAU")));
-                    } else if(jsonStock.has("XHAG")){
-                        m.put("XHAG", Float.parseFloat(jsonStock.getString("XHAG")));
-                    } else if(jsonStock.has("HJTD")){
-                        m.put("HJTD", Float.parseFloat(jsonStock.getString("HJTD")));
-                    } else if(jsonStock.has("BYTD")){
-                        m.put("BYTD", Float.parseFloat(jsonStock.getString("BYTD")));
-                    } else if(jsonStock.has("JYBJ")){
-                        m.put("JYBJ", Float.parseFloat(jsonStock.getString("JYBJ")));
+                        rates.put("HLUSDCNY", Float.parseFloat(jsonRate.getString("HLUSDCNY")));
+                    } else if(jsonRate.has("XHAU")){
+                        rates.put("XHAU", Float.parseFloat(jsonRate.getString("XHAU")));
+                    } else if(jsonRate.has("XHAG")){
+                        rates.put("XHAG", Float.parseFloat(jsonRate.getString("XHAG")));
+                    } else if(jsonRate.has("HJTD")){
+                        rates.put("HJTD", Float.parseFloat(jsonRate.getString("HJTD")));
+                    } else if(jsonRate.has("BYTD")){
+                        rates.put("BYTD", Float.parseFloat(jsonRate.getString("BYTD")));
+                    } else if(jsonRate.has("JYBJ")){
+                        rates.put("JYBJ", Float.parseFloat(jsonRate.getString("JYBJ")));
                     }
                 }
             }
@@ -485,7 +486,7 @@ public class HTTPResponseParser {
             e.printStackTrace();
         }
 
-        return m;
+        return rates;
     }
 
     /**
@@ -495,61 +496,61 @@ public class HTTPResponseParser {
      */
     public static List<ProfitSumVO> parseGetProfitSum(String response) {
         List<ProfitSumVO> list = new ArrayList<ProfitSumVO>();
-        Map<String, List<ProfitVO>> m = new HashMap<String, List<ProfitVO>>();
+        Map<String, List<ProfitVO>> profitsById = new HashMap<String, List<ProfitVO>>();
         try {
             JSONObject jsonResult = new JSONObject(response);
             if (jsonResult.has("status") && "0".equals(jsonResult.getString("status"))) {
                 JSONArray arr = jsonResult.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject jsonStock = (JSONObject)arr.get(i);
-                    ProfitVO p = new ProfitVO();
+                    JSONObject jsonProfit = (JSONObject)arr.get(i);
+                    ProfitVO profit = new ProfitVO();
                     // "id" is required. An entry without it ends parsing, and the positions before
                     // it are still grouped and returned.
-                    p.setStockid(jsonStock.getString("id"));
-                    if(jsonStock.has("price")){
+                    profit.setStockid(jsonProfit.getString("id"));
+                    if(jsonProfit.has("price")){
                         // Price and quantity arrive as strings and are parsed to float; a
                         // non-numeric value aborts the rest of the list.
-                        p.setPrice(Float.parseFloat(jsonStock.getString("price")));
+                        profit.setPrice(Float.parseFloat(jsonProfit.getString("price")));
                     }
-                    if(jsonStock.has("quality")){
-                        p.setCount(Float.parseFloat(jsonStock.getString("quality")));
+                    if(jsonProfit.has("quality")){
+                        profit.setCount(Float.parseFloat(jsonProfit.getString("quality")));
                     }
-                    if(jsonStock.has("bullbear")){
-                        p.setBullbear(jsonStock.getString("bullbear"));
+                    if(jsonProfit.has("bullbear")){
+                        profit.setBullbear(jsonProfit.getString("bullbear"));
                     }
-                    if(jsonStock.has("salesbuy")){
-                        p.setSalesbuy(jsonStock.getString("salesbuy"));
+                    if(jsonProfit.has("salesbuy")){
+                        profit.setSalesbuy(jsonProfit.getString("salesbuy"));
                     }
-                    if(jsonStock.has("updateddate")){
-                        p.setCreateddate(jsonStock.getString("updateddate"));
+                    if(jsonProfit.has("updateddate")){
+                        profit.setCreateddate(jsonProfit.getString("updateddate"));
                     }
-                    if(jsonStock.has("itemid")){
-                        p.setItemId(jsonStock.getString("itemid"));
+                    if(jsonProfit.has("itemid")){
+                        profit.setItemId(jsonProfit.getString("itemid"));
                     }
                     // Positions are grouped by "id", keeping the server's order within each group.
-                    if(m.get(jsonStock.getString("id")) != null){
-                        m.get(jsonStock.getString("id")).add(p);
+                    if(profitsById.get(jsonProfit.getString("id")) != null){
+                        profitsById.get(jsonProfit.getString("id")).add(profit);
                     } else {
-                        List<ProfitVO> ll = new ArrayList<ProfitVO>();
-                        ll.add(p);
-                        m.put(jsonStock.getString("id"), ll);
+                        List<ProfitVO> profits = new ArrayList<ProfitVO>();
+                        profits.add(profit);
+                        profitsById.put(jsonProfit.getString("id"), profits);
                     }
                 }
 
                 // HashMap iteration order is unspecified, so the order of the summary rows is not
                 // the server's order.
-                for(String key : m.keySet()){
-                    ProfitSumVO s = new ProfitSumVO();
+                for(String key : profitsById.keySet()){
+                    ProfitSumVO sum = new ProfitSumVO();
 
-                    List<ProfitVO> ll = m.get(key);
+                    List<ProfitVO> profits = profitsById.get(key);
                     // Every item in a group shares the same id, so the first item's id names the
                     // summary.
-                    for(ProfitVO p : ll){
-                        s.setId(p.getStockid());
+                    for(ProfitVO profit : profits){
+                        sum.setId(profit.getStockid());
                         break;
                     }
-                    s.setSubItems(ll);
-                    list.add(s);
+                    sum.setSubItems(profits);
+                    list.add(sum);
                 }
             }
         } catch (Exception e) {
@@ -573,31 +574,31 @@ public class HTTPResponseParser {
             if (jsonResult.has("status") && "0".equals(jsonResult.getString("status"))) {
                 JSONArray arr = jsonResult.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    ConverstionVO v = new ConverstionVO();
-                    JSONObject jsonStock = (JSONObject)arr.get(i);
-                    if(jsonStock.has("id")){
-                        v.setId(jsonStock.getString("id"));
+                    ConverstionVO conversion = new ConverstionVO();
+                    JSONObject jsonConversion = (JSONObject)arr.get(i);
+                    if(jsonConversion.has("id")){
+                        conversion.setId(jsonConversion.getString("id"));
                     }
-                    if(jsonStock.has("s")){
-                        v.setSell(jsonStock.getString("s"));
+                    if(jsonConversion.has("s")){
+                        conversion.setSell(jsonConversion.getString("s"));
                     }
-                    if(jsonStock.has("b")){
-                        v.setBuy(jsonStock.getString("b"));
+                    if(jsonConversion.has("b")){
+                        conversion.setBuy(jsonConversion.getString("b"));
                     }
-                    if(jsonStock.has("p")){
-                        v.setPrice(jsonStock.getString("p"));
+                    if(jsonConversion.has("p")){
+                        conversion.setPrice(jsonConversion.getString("p"));
                     }
-                    if(jsonStock.has("n")){
-                        v.setName(jsonStock.getString("n"));
+                    if(jsonConversion.has("n")){
+                        conversion.setName(jsonConversion.getString("n"));
                     }
 
-                    if(jsonStock.has("agoverflow")){
-                        v.setAgoverflow(jsonStock.getString("agoverflow"));
+                    if(jsonConversion.has("agoverflow")){
+                        conversion.setAgoverflow(jsonConversion.getString("agoverflow"));
                     }
-                    if(jsonStock.has("sbdiff")){
-                        v.setSbdiff(jsonStock.getString("sbdiff"));
+                    if(jsonConversion.has("sbdiff")){
+                        conversion.setSbdiff(jsonConversion.getString("sbdiff"));
                     }
-                    list.add(v);
+                    list.add(conversion);
                 }
             }
         } catch (Exception e) {
@@ -619,30 +620,30 @@ public class HTTPResponseParser {
             if (jsonResult.has("status") && "0".equals(jsonResult.getString("status"))) {
                 JSONArray arr = jsonResult.getJSONArray("data");
                 for (int i = 0; i < arr.length(); i++) {
-                    JSONObject jsonStock = (JSONObject)arr.get(i);
-                    ProfitVO p = new ProfitVO();
+                    JSONObject jsonProfit = (JSONObject)arr.get(i);
+                    ProfitVO profit = new ProfitVO();
                     // "id" is required. An entry without it stops parsing, and the earlier entries
                     // are returned.
-                    p.setStockid(jsonStock.getString("id"));
-                    if(jsonStock.has("price")){
-                        p.setPrice(Float.parseFloat(jsonStock.getString("price")));
+                    profit.setStockid(jsonProfit.getString("id"));
+                    if(jsonProfit.has("price")){
+                        profit.setPrice(Float.parseFloat(jsonProfit.getString("price")));
                     }
-                    if(jsonStock.has("quality")){
-                        p.setCount(Float.parseFloat(jsonStock.getString("quality")));
+                    if(jsonProfit.has("quality")){
+                        profit.setCount(Float.parseFloat(jsonProfit.getString("quality")));
                     }
-                    if(jsonStock.has("bullbear")){
-                        p.setBullbear(jsonStock.getString("bullbear"));
+                    if(jsonProfit.has("bullbear")){
+                        profit.setBullbear(jsonProfit.getString("bullbear"));
                     }
-                    if(jsonStock.has("salesbuy")){
-                        p.setSalesbuy(jsonStock.getString("salesbuy"));
+                    if(jsonProfit.has("salesbuy")){
+                        profit.setSalesbuy(jsonProfit.getString("salesbuy"));
                     }
-                    if(jsonStock.has("updateddate")){
-                        p.setCreateddate(jsonStock.getString("updateddate"));
+                    if(jsonProfit.has("updateddate")){
+                        profit.setCreateddate(jsonProfit.getString("updateddate"));
                     }
-                    if(jsonStock.has("itemid")){
-                        p.setItemId(jsonStock.getString("itemid"));
+                    if(jsonProfit.has("itemid")){
+                        profit.setItemId(jsonProfit.getString("itemid"));
                     }
-                    list.add(p);
+                    list.add(profit);
                 }
             }
         } catch (Exception e) {
