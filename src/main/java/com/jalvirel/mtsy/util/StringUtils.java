@@ -157,7 +157,7 @@ public class StringUtils {
     }
 
     //删除<br/>
-    public static String GetDeleteShort1(String str) {
+    public static String deleteHtmlTag(String str) {
         // Only the first matching pattern is removed, once across the whole string, and the rest
         // are left. A null str throws NullPointerException.
         if (str.contains("<br/>") && !str.equals("")) {
@@ -194,7 +194,7 @@ public class StringUtils {
     }
 
     //删除&lt;div class=TRS_Editor&gt;&lt;p&gt;
-    public static String GetDeleteShort2(String str) {
+    public static String deleteEscapedEditorStart(String str) {
         if (str.contains("&lt;div class=TRS_Editor&gt;&lt;p&gt;") && !str.equals("")) {
             return str.replace("&lt;div class=TRS_Editor&gt;&lt;p&gt;", "");
         } else {
@@ -203,7 +203,7 @@ public class StringUtils {
     }
 
     //删除&lt;/p&gt;&lt;p&gt;
-    public static String GetDeleteShort3(String str) {
+    public static String deleteEscapedParagraphBreak(String str) {
         if (str.contains("&lt;/p&gt;&lt;p&gt;") && !str.equals("")) {
             return str.replace("&lt;/p&gt;&lt;p&gt;", "");
         } else {
@@ -212,7 +212,7 @@ public class StringUtils {
     }
 
     //删除&lt;/p&gt;&lt;/div&gt;
-    public static String GetDeleteShort4(String str) {
+    public static String deleteEscapedParagraphEnd(String str) {
         if (str.contains("&lt;/p&gt;&lt;/div&gt;") && !str.equals("")) {
             return str.replace("&lt;/p&gt;&lt;/div&gt;", "");
         } else {

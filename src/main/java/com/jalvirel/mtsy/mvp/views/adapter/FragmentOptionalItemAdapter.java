@@ -42,7 +42,7 @@ public class FragmentOptionalItemAdapter extends RecyclerView.Adapter<FragmentOp
     public void onBindViewHolder(mViewHolder holder, int position) {
         String title = result.get(position).getTitle();
         // The title goes through the four cleanup helpers in this fixed order.
-        title =StringUtils.GetDeleteShort4(StringUtils.GetDeleteShort3( StringUtils.GetDeleteShort2( StringUtils.GetDeleteShort1(title))));
+        title =StringUtils.deleteEscapedParagraphEnd(StringUtils.deleteEscapedParagraphBreak( StringUtils.deleteEscapedEditorStart( StringUtils.deleteHtmlTag(title))));
 
         holder.fragment_optional_title.setText(title);
         // The create time is turned into a string and parsed back as epoch milliseconds. A null
