@@ -165,8 +165,8 @@ public class IFutureCycleTypeViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     private class MyClickListener implements View.OnClickListener {

@@ -40,7 +40,7 @@ public class IFutureHomeNavViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
 
     @Override
@@ -103,7 +103,7 @@ public class IFutureHomeNavViewPagerAdapter extends PagerAdapter {
         bourse1.setText(titleList.get(position * 4));
         bourse1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = position * 4;
@@ -118,7 +118,7 @@ public class IFutureHomeNavViewPagerAdapter extends PagerAdapter {
             bourse2.setText(titleList.get(position * 4 + 1));
         bourse2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = position * 4 + 1;
@@ -131,7 +131,7 @@ public class IFutureHomeNavViewPagerAdapter extends PagerAdapter {
             bourse3.setText(titleList.get(position * 4 + 2));
         bourse3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = position * 4 + 2;
@@ -143,7 +143,7 @@ public class IFutureHomeNavViewPagerAdapter extends PagerAdapter {
             bourse4.setText(titleList.get(position * 4 + 3));
         bourse4.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = position * 4 + 3;
@@ -156,12 +156,12 @@ public class IFutureHomeNavViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
@@ -170,7 +170,7 @@ public class IFutureHomeNavViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
 
     /**

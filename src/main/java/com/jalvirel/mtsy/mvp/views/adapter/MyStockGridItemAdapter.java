@@ -42,8 +42,8 @@ public class MyStockGridItemAdapter extends BaseAdapter {
     /**
      * Does not call notifyDataSetChanged, so the caller must call it for the list to redraw.
      */
-    public void setItems(List<MyStockVO> i) {
-        this.items = i;
+    public void setItems(List<MyStockVO> items) {
+        this.items = items;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MyStockGridItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
@@ -69,7 +69,7 @@ public class MyStockGridItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         // Views that have no ViewHolder tag are inflated again rather than reused.
         if (view == null || (view != null && view.getTag() == null)) {
