@@ -60,7 +60,7 @@ public class FragmentNewsItemAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        VIPNewsVO obj = (VIPNewsVO) items.get(position);
+        VIPNewsVO news = items.get(position);
         ViewHolder viewHolder = null;
         // A recycled view without a tag has no holder, so it is treated like a fresh view and
         // inflated again.
@@ -84,13 +84,13 @@ public class FragmentNewsItemAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // A null entry leaves the recycled row exactly as it was drawn for a previous position.
-        if (obj!=null) {
-            viewHolder.time.setText(obj.getTimeHHMM2());
-            viewHolder.title.setText(obj.getContent());
+        if (news!=null) {
+            viewHolder.time.setText(news.getTimeHHMM2());
+            viewHolder.title.setText(news.getContent());
             // An empty tag hides the whole impact area. A null tag falls into the else branch and
             // shows it.
             if ("".equals(
-                    obj.getTag())) {
+                    news.getTag())) {
                 viewHolder.impact_layout.setVisibility(View.GONE);
             } else {
                 // Stars are reset to empty first because the view may be recycled; the level
@@ -103,7 +103,7 @@ public class FragmentNewsItemAdapter extends BaseAdapter {
                 // for the level. An unknown tag keeps the recycled badge but shows empty stars.
                 if (
                         "NB03".equals(
-                                obj.getTag())) {
+                                news.getTag())) {
                     viewHolder.btn_status.setText(context.getResources().getString(R.string.yingxiangjiaoxiao));
                     viewHolder.btn_status.setBackgroundResource(R.drawable.news_btn_mini_impact);
                     viewHolder.btn_status.setTextColor(context.getResources().getColor(R.color.news_color_mini_impact));
@@ -111,54 +111,54 @@ public class FragmentNewsItemAdapter extends BaseAdapter {
                     // any other value leaves all three empty.
                     if (
                             "NL01".equals(
-                                    obj.getLevel())) {
+                                    news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_yellow_star);
                     } else if (
                             "NL02".equals(
-                                    obj.getLevel())) {
+                                    news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_yellow_star);
                         viewHolder.indicate2.setBackgroundResource(R.drawable.news_yellow_star);
                     } else if (
                             "NL03".equals(
-                                    obj.getLevel())) {
+                                    news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_yellow_star);
                         viewHolder.indicate2.setBackgroundResource(R.drawable.news_yellow_star);
                         viewHolder.indicate3.setBackgroundResource(R.drawable.news_yellow_star);
                     }
                 } else if (
                         "NB02".equals(
-                                obj.getTag())) {
+                                news.getTag())) {
                     viewHolder.btn_status.setText(context.getResources().getString(R.string.liduojinyin));
                     viewHolder.btn_status.setBackgroundResource(R.drawable.news_btn_liduo);
                     viewHolder.btn_status.setTextColor(Color.parseColor("#fc7e7e"));
                     if (
                             "NL01".equals(
-                                    obj.getLevel())) {
+                                    news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_red_star);
                     } else if (
                             "NL02".equals(
-                                    obj.getLevel())) {
+                                    news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_red_star);
                         viewHolder.indicate2.setBackgroundResource(R.drawable.news_red_star);
                     } else if (
                             "NL03".equals(
-                                    obj.getLevel())) {
+                                    news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_red_star);
                         viewHolder.indicate2.setBackgroundResource(R.drawable.news_red_star);
                         viewHolder.indicate3.setBackgroundResource(R.drawable.news_red_star);
                     }
-                } else if ("NB01".equals(obj.getTag())) {
+                } else if ("NB01".equals(news.getTag())) {
                     viewHolder.btn_status.setText(context.getResources().getString(R.string.likongjinyin));
                     viewHolder.btn_status.setBackgroundResource(R.drawable.news_btn_likong);
                     viewHolder.btn_status.setTextColor(Color.parseColor("#c2eaaf"));
-                    if ("NL01".equals(obj.getLevel())) {
+                    if ("NL01".equals(news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_green_star);
-                    } else if ("NL02".equals(obj.getLevel())) {
+                    } else if ("NL02".equals(news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_green_star);
                         viewHolder.indicate2.setBackgroundResource(R.drawable.news_green_star);
                     } else if (
                             "NL03".equals(
-                                    obj.getLevel())) {
+                                    news.getLevel())) {
                         viewHolder.indicate1.setBackgroundResource(R.drawable.news_green_star);
                         viewHolder.indicate2.setBackgroundResource(R.drawable.news_green_star);
                         viewHolder.indicate3.setBackgroundResource(R.drawable.news_green_star);
@@ -169,20 +169,20 @@ public class FragmentNewsItemAdapter extends BaseAdapter {
             // Both value rows are hidden only when all three values are empty strings. If any one
             // is null or non-empty, all three are shown.
             if ("".equals(
-                    obj.getPrevious_value()) && "".equals(obj.getForecast_value()) && "".equals(
-                    obj.getPublish_value())) {
+                    news.getPrevious_value()) && "".equals(news.getForecast_value()) && "".equals(
+                    news.getPublish_value())) {
                 viewHolder.value_layout.setVisibility(View.GONE);
                 viewHolder.value_layout0.setVisibility(View.GONE);
             } else {
                 viewHolder.value_layout.setVisibility(View.VISIBLE);
                 viewHolder.value_layout0.setVisibility(View.VISIBLE);
-                viewHolder.previous_value.setText(obj.getPrevious_value());
-                viewHolder.expert_value.setText(obj.getForecast_value());
-                viewHolder.publish_value.setText(obj.getPublish_value());
+                viewHolder.previous_value.setText(news.getPrevious_value());
+                viewHolder.expert_value.setText(news.getForecast_value());
+                viewHolder.publish_value.setText(news.getPublish_value());
             }
             // Both branches set the same colour, so the category has no visible effect on the
             // title.
-            if ("NC02".equals(obj.getCategory()) || "NC04".equals(obj.getCategory())) {
+            if ("NC02".equals(news.getCategory()) || "NC04".equals(news.getCategory())) {
                 viewHolder.title.setTextColor(context.getResources().getColor(R.color.textcolor));
             } else {
                 viewHolder.title.setTextColor(context.getResources().getColor(R.color.textcolor));
