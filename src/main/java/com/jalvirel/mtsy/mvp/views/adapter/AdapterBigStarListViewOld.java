@@ -90,7 +90,7 @@ public class AdapterBigStarListViewOld extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolderP pViewHolder;
         ViewHolderR rViewHolder;
-        ViewHolderAP pViewHolderAP;
+        ViewHolderAP apViewHolder;
         // Because ListView recycles per view type, convertView here always came from a row of this
         // same type, so the tag cast below matches.
         int type = getItemViewType(position);
@@ -199,16 +199,16 @@ public class AdapterBigStarListViewOld extends BaseAdapter {
             // so a recycled row never keeps its old content.
             case Type_AP:
                 if (convertView == null) {
-                    pViewHolderAP = new ViewHolderAP();
+                    apViewHolder = new ViewHolderAP();
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_listview_level_up, parent, false);
-                    pViewHolderAP.item_title = ((TextView) convertView.findViewById(R.id.item_level_content));
-                    pViewHolderAP.item_image = ((ImageView) convertView.findViewById(R.id.item_level_image));
-                    convertView.setTag(pViewHolderAP);
+                    apViewHolder.item_title = ((TextView) convertView.findViewById(R.id.item_level_content));
+                    apViewHolder.item_image = ((ImageView) convertView.findViewById(R.id.item_level_image));
+                    convertView.setTag(apViewHolder);
                 } else {
-                    pViewHolderAP = (ViewHolderAP) convertView.getTag();
+                    apViewHolder = (ViewHolderAP) convertView.getTag();
                 }
-                pViewHolderAP.item_title.setText("" + fragmentHomeListData.get(position).getTitle());
-                Glide.with(mContext).load(fragmentHomeListData.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(pViewHolderAP.item_image);
+                apViewHolder.item_title.setText("" + fragmentHomeListData.get(position).getTitle());
+                Glide.with(mContext).load(fragmentHomeListData.get(position).getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(apViewHolder.item_image);
                 // The click listener is set regardless of type, so even a fallback row opens its
                 // own getActionUrlNative.
                 convertView.setOnClickListener(new View.OnClickListener() {

@@ -28,8 +28,8 @@ public class FragmentOptionalItemAdapter extends RecyclerView.Adapter<FragmentOp
     /**
      * The list is kept by reference and must not be null.
      */
-    public FragmentOptionalItemAdapter(List<FragmentOptionalBean.DataBean> result2) {
-        result=result2;
+    public FragmentOptionalItemAdapter(List<FragmentOptionalBean.DataBean> result) {
+        this.result=result;
     }
 
     @Override

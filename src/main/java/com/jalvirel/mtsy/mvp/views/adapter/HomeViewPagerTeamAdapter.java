@@ -35,12 +35,12 @@ public class HomeViewPagerTeamAdapter extends PagerAdapter {
         // 5 entries position 12 shows entry 2. An empty list gives a count of 0, so this is not
         // reached.
         position = position % dataBeen.size();
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.home_team, null);
-        TextView name_team = (TextView) inflate.findViewById(R.id.name_team);
-        TextView content_team = (TextView) inflate.findViewById(R.id.content_team);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.home_team, null);
+        TextView name_team = (TextView) view.findViewById(R.id.name_team);
+        TextView content_team = (TextView) view.findViewById(R.id.content_team);
         name_team.setText(dataBeen.get(position).getNickName());
         content_team.setText(dataBeen.get(position).getSummary());
-        inflate.setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ActivityAskAQuestion.class);
@@ -49,8 +49,8 @@ public class HomeViewPagerTeamAdapter extends PagerAdapter {
                 mContext.startActivity(intent);
             }
         });
-        container.addView(inflate);
-        return inflate;
+        container.addView(view);
+        return view;
     }
 
     @Override

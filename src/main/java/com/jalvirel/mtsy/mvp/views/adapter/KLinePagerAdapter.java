@@ -18,19 +18,19 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Images are loaded from listDatas by position, so it must be at least as long as mTitles, which
+ * Images are loaded from imageUrls by position, so it must be at least as long as mTitles, which
  * sets the page count.
  */
 public class KLinePagerAdapter extends PagerAdapter {
 
     private String[] mTitles = null;
     private Context mContext = null;
-    private String[] listDatas=null;
+    private String[] imageUrls=null;
 
-    public KLinePagerAdapter(String[] titles, Context context, String[] datas) {
+    public KLinePagerAdapter(String[] titles, Context context, String[] imageUrls) {
         mTitles = titles;
         mContext = context;
-        listDatas=datas;
+        this.imageUrls=imageUrls;
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class KLinePagerAdapter extends PagerAdapter {
 
         final PhotoView imageView= (PhotoView) view.findViewById(R.id.KLine_ImageView);
         // 用glide显示图片
-        Glide.with(mContext).load(listDatas[position]).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        Glide.with(mContext).load(imageUrls[position]).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         // Turns on PhotoView's zoom gestures, which are off until enabled.
         imageView.enable();
 

@@ -48,8 +48,8 @@ public class MyStockViewPagerAdapter extends PagerAdapter {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View layout = inflater.inflate(R.layout.mystock_view_pager_adapter,
 				null);
-		ListView mBillBoardGridView;
-		mBillBoardGridView = (ListView) layout.findViewById(R.id.mlistview);
+		ListView listView;
+		listView = (ListView) layout.findViewById(R.id.mlistview);
 		// Position comes from the pager and stays below getCount, so get never goes out of range
 		// while items is unchanged.
 		BourseVO bourse = items.get(position);
@@ -58,9 +58,9 @@ public class MyStockViewPagerAdapter extends PagerAdapter {
 		// Overwritten on every page built, so the field only holds the adapter of the most
 		// recently instantiated page.
 		gridItemAdapter = new MyStockGridItemAdapter(mContext, stockList, mHandler);
-		Log.d("mlistview.getVisibility", "mlistview.getVisibility():"+mBillBoardGridView.getVisibility());
+		Log.d("mlistview.getVisibility", "mlistview.getVisibility():"+listView.getVisibility());
 		
-		mBillBoardGridView.setAdapter(gridItemAdapter);
+		listView.setAdapter(gridItemAdapter);
 		((ViewPager) view).addView(layout);
 
 		return layout;

@@ -93,18 +93,18 @@ public class OptionalNewBaseAdapter extends BaseAdapter {
                 // Percent change from last close, for example close 105 and last close 100 give
                 // (105-100)/100*100 = 5.0; a last close of 0 gives infinity or NaN, and a
                 // non-numeric string throws NumberFormatException.
-                float c =   (Float.parseFloat(mDataBean.getClose().trim())-Float.parseFloat(mDataBean.getLastClose().trim()))/Float.parseFloat(mDataBean.getLastClose().trim())*100;
+                float changePercent =   (Float.parseFloat(mDataBean.getClose().trim())-Float.parseFloat(mDataBean.getLastClose().trim()))/Float.parseFloat(mDataBean.getLastClose().trim())*100;
                 // Same ratio without the *100; only its sign is used to pick the color, so zero
                 // counts as a rise.
-                float c2 = (Float.parseFloat(mDataBean.getClose().trim())-Float.parseFloat(mDataBean.getLastClose().trim()))/Float.parseFloat(mDataBean.getLastClose().trim());
-                if(c2>=0){
+                float changeRatio = (Float.parseFloat(mDataBean.getClose().trim())-Float.parseFloat(mDataBean.getLastClose().trim()))/Float.parseFloat(mDataBean.getLastClose().trim());
+                if(changeRatio>=0){
                     holder.mp.setTextColor(context.getResources().getColor(R.color.red));
                     // Rounded to two decimals, for example 5.0 becomes "5.00%" and 12.345 "12.35%".
-                    holder.mp.setText(String.format("%.2f", c)+"%");
+                    holder.mp.setText(String.format("%.2f", changePercent)+"%");
                 }else{
                     holder.mp.setTextColor(context.getResources().getColor(R.color.green));
                     // The same for a fall, for example -1.234 becomes "-1.23%".
-                    holder.mp.setText(String.format("%.2f", c)+"%");
+                    holder.mp.setText(String.format("%.2f", changePercent)+"%");
                 }
                 // Tradable rows show name2; any other value hides it and shows the unTradable
                 // marker.

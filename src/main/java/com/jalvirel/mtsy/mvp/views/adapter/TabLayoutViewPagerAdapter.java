@@ -82,11 +82,11 @@ public class TabLayoutViewPagerAdapter extends PagerAdapter {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View itemView,
 										int itemPosition, long id) {
-					Intent intent2 = new Intent();
-					intent2.putExtra("stockId", stockVOs.get(itemPosition).getStockId());
-					intent2.putExtra("stockName", stockVOs.get(itemPosition).getName());
-					intent2.setClass(mContext, ChartActivity.class);
-					mContext.startActivity(intent2);
+					Intent intent = new Intent();
+					intent.putExtra("stockId", stockVOs.get(itemPosition).getStockId());
+					intent.putExtra("stockName", stockVOs.get(itemPosition).getName());
+					intent.setClass(mContext, ChartActivity.class);
+					mContext.startActivity(intent);
 				}
 			});
 		}
