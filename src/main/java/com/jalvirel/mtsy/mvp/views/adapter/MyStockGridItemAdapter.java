@@ -72,7 +72,7 @@ public class MyStockGridItemAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         // Views that have no ViewHolder tag are inflated again rather than reused.
-        if (view == null || (view != null && view.getTag() == null)) {
+        if (view == null || view.getTag() == null) {
             view = inflater.inflate(R.layout.mystock_grid_item_adapter, null);
             holder = new ViewHolder();
             holder.item1 = (TextView) view.findViewById(R.id.item1);

@@ -104,9 +104,9 @@ public class TabLayoutGridItemAdapter extends BaseAdapter {
             holder.layout = (LinearLayout) rowView.findViewById(R.id.layout);
             holder.layout2 = (LinearLayout) rowView.findViewById(R.id.layout2);
             holder.layout3 = (LinearLayout) rowView.findViewById(R.id.layout3);
-            holder.bglayout = (View) rowView.findViewById(R.id.bglayout);
-            holder.bglayout2 = (View) rowView.findViewById(R.id.bglayout2);
-            holder.bglayout3 = (View) rowView.findViewById(R.id.bglayout3);
+            holder.bglayout = rowView.findViewById(R.id.bglayout);
+            holder.bglayout2 = rowView.findViewById(R.id.bglayout2);
+            holder.bglayout3 = rowView.findViewById(R.id.bglayout3);
 
             holder.layout.setLayoutParams(params);
             holder.layout2.setLayoutParams(params);

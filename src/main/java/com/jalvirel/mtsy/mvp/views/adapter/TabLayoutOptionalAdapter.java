@@ -34,8 +34,7 @@ public class TabLayoutOptionalAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		ViewPager pViewPager = ((ViewPager) container);
-		pViewPager.removeView((View) object);
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -52,8 +51,7 @@ public class TabLayoutOptionalAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, final int position) {
-		View view = null;
-		view = inflater.inflate(R.layout.tablayout_optional_item, null);
+		View view = inflater.inflate(R.layout.tablayout_optional_item, null);
         final TextView bourse1 = (TextView) view.findViewById(R.id.bourse1);
         final TextView bourse2 = (TextView) view.findViewById(R.id.bourse2);
 		final TextView bourse3 = (TextView) view.findViewById(R.id.bourse3);
@@ -153,8 +151,7 @@ public class TabLayoutOptionalAdapter extends PagerAdapter {
                 mHandler.sendMessage(msg);
             }
         });
-		ViewPager pViewPager = ((ViewPager) container);
-		pViewPager.addView(view);
+		((ViewPager) container).addView(view);
 
 		return view;
 	}

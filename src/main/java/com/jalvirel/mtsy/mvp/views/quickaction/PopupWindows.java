@@ -74,8 +74,7 @@ public class PopupWindows {
      * receives touches, including touches outside.
      */
     protected void onShow(){
-        ColorDrawable myac = new ColorDrawable(Color.TRANSPARENT);
-        BackGroundPopupWindow.setBackgroundDrawable(myac);
+        BackGroundPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         BackGroundPopupWindow.setTouchable(true);
         BackGroundPopupWindow.setFocusable(true);
         BackGroundPopupWindow.setOutsideTouchable(true);
