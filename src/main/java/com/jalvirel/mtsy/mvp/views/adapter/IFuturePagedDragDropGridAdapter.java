@@ -180,8 +180,7 @@ public class IFuturePagedDragDropGridAdapter implements PagedDragDropGridAdapter
 
     @Override
     public int deleteDropZoneLocation() {
-        // A location code for the grid; its meaning is defined by PagedDragDropGrid.
-        return 2;
+        return PagedDragDropGrid.BOTTOM;
     }
 
     @Override
