@@ -65,7 +65,7 @@ public class ChartActionBarView extends LinearLayout {
         for (int i = 0; i < TAB_NAMES.length; i++) {
             View item = infalter.inflate(R.layout.action_bar_tab, null);
             ActionBarHolder holder = new ActionBarHolder();
-            android.widget.LinearLayout.LayoutParams p = new android.widget.LinearLayout.LayoutParams(
+            LayoutParams p = new LayoutParams(
                     CommonUtils.dip2px(context, 0), LayoutParams.MATCH_PARENT);
             p.weight = 1;
             item.setLayoutParams(p);
