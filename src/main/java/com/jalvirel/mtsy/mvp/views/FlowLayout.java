@@ -77,7 +77,7 @@ public class FlowLayout extends ViewGroup {
         }
 
     }
-    private int convertToDp(Context context, int dp){
+    private int dpToPx(Context context, int dp){
        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 

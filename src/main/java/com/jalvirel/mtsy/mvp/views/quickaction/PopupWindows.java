@@ -184,9 +184,9 @@ public class PopupWindows {
         }
     }
 
-     public void setNeedReset(boolean bool){
+     public void setNeedReset(boolean needReset){
         if (mWindow != null){
-            mWindow.setNeedReset(bool);
+            mWindow.setNeedReset(needReset);
         }
     }
 

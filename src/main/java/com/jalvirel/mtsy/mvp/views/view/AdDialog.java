@@ -25,7 +25,7 @@ public class AdDialog extends Dialog implements View.OnClickListener {
 
 
     public ImageView imageView;
-    public ImageView mmm;
+    public ImageView closeImageView;
     private Context mContext;
 
     public AdDialog(Context context) {
@@ -42,14 +42,14 @@ public class AdDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_ad_dialog);
         imageView = (ImageView) findViewById(R.id.mm);
-        mmm = (ImageView) findViewById(R.id.mmm);
+        closeImageView = (ImageView) findViewById(R.id.mmm);
 
         // The "" concatenation turns the preference value into a String; the default is used when
         // "ADCover" is not set.
         UtilsGlide.setImage(mContext, ((SharedPreferencesUtils.getParam(mContext, "ADCover", "http://img.example/APP/POPUP/0d3ed064-bc9b-4a82-b15e-e3b5559ebe71.png")) + ""), imageView);
 
         imageView.setOnClickListener(this);
-        mmm.setOnClickListener(this);
+        closeImageView.setOnClickListener(this);
 
         // Runs after setContentView, because the image view must exist before its size can be
         // changed.
