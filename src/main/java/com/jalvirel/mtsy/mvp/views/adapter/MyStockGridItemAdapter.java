@@ -42,8 +42,8 @@ public class MyStockGridItemAdapter extends BaseAdapter {
     /**
      * Does not call notifyDataSetChanged, so the caller must call it for the list to redraw.
      */
-    public void setItems(List<MyStockVO> i) {
-        this.items = i;
+    public void setItems(List<MyStockVO> items) {
+        this.items = items;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MyStockGridItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
@@ -69,10 +69,10 @@ public class MyStockGridItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         // Views that have no ViewHolder tag are inflated again rather than reused.
-        if (view == null || (view != null && view.getTag() == null)) {
+        if (view == null || view.getTag() == null) {
             view = inflater.inflate(R.layout.mystock_grid_item_adapter, null);
             holder = new ViewHolder();
             holder.item1 = (TextView) view.findViewById(R.id.item1);

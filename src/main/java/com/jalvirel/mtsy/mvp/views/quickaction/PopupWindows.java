@@ -74,8 +74,7 @@ public class PopupWindows {
      * receives touches, including touches outside.
      */
     protected void onShow(){
-        ColorDrawable myac = new ColorDrawable(Color.TRANSPARENT);
-        BackGroundPopupWindow.setBackgroundDrawable(myac);
+        BackGroundPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         BackGroundPopupWindow.setTouchable(true);
         BackGroundPopupWindow.setFocusable(true);
         BackGroundPopupWindow.setOutsideTouchable(true);
@@ -185,9 +184,9 @@ public class PopupWindows {
         }
     }
 
-     public void setNeedReset(boolean bool){
+     public void setNeedReset(boolean needReset){
         if (mWindow != null){
-            mWindow.setNeedReset(bool);
+            mWindow.setNeedReset(needReset);
         }
     }
 
