@@ -81,8 +81,8 @@ public abstract class MainActivity extends BaseActivity {
     public static boolean isForeground = false;
     public static Typeface tScoreBoard;
     private int prePosition = -1;
-    private String count1 = "0";
-    private String count2 = "0";
+    private String newsCount = "0";
+    private String vipNewsCount = "0";
 
     /**
      * Read base information
@@ -191,12 +191,12 @@ public abstract class MainActivity extends BaseActivity {
             }
             // With "HELLO_Open" the account web page is started right after the dialog is shown,
             // so the web page opens on top of the dialog.
-            Intent intent2 = new Intent(this, ActivityWebs.class);
+            Intent webIntent = new Intent(this, ActivityWebs.class);
             Bundle bundle = new Bundle();
             bundle.putString("Url", "" + SharedPreferencesUtils.getParam(MainActivity.this, "AccountUrl", "http://apply.example/Mobile/app/ApplyAccount?v=H5MTSY"));
             bundle.putString("Title", "开户申请");
-            intent2.putExtras(bundle);
-            startActivity(intent2);
+            webIntent.putExtras(bundle);
+            startActivity(webIntent);
         }
     }
 
@@ -373,25 +373,25 @@ public abstract class MainActivity extends BaseActivity {
                 String OD = fr;
                 if (vipnewsList.size() > 0) {
                     String returnTime = vipnewsList.get(0).getTime();
-                    String temp = sharedPrefs.getString("last_time_4_vipnews", fr);
+                    String lastTime = sharedPrefs.getString("last_time_4_vipnews", fr);
                     // OD takes the later of the newest VIP item time and the saved last time,
                     // compared as strings, so both must share one sortable time format.
-                    OD = returnTime.compareTo(temp) >= 0 ? returnTime : temp;
+                    OD = returnTime.compareTo(lastTime) >= 0 ? returnTime : lastTime;
                 }
                 // Missing agent code and level are sent as "*" and "?".
                 return HTTPRequestHelper.getNewsCount(sharedPrefs.getString("USER_AGENT_CODE", "*"), sharedPrefs.getString("USER_LEVEL", "?"), ND, OD);
             }
 
             @Override
-            protected void onPostExecute(String s) {
-                super.onPostExecute(s);
+            protected void onPostExecute(String response) {
+                super.onPostExecute(response);
                 try {
-                    // A null or malformed response throws here, and the catch leaves count1 and
-                    // count2 at their previous values.
-                    JSONObject errerrinfojson = new JSONObject(s);
-                    JSONObject fav = errerrinfojson.getJSONObject("data");
-                    count1 = fav.getString("N");
-                    count2 = fav.getString("O");
+                    // A null or malformed response throws here, and the catch leaves newsCount and
+                    // vipNewsCount at their previous values.
+                    JSONObject json = new JSONObject(response);
+                    JSONObject data = json.getJSONObject("data");
+                    newsCount = data.getString("N");
+                    vipNewsCount = data.getString("O");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
