@@ -87,7 +87,7 @@ public class MyStockActivity extends AppCompatActivity {
 		application = new BaseApplication();
 		application.pushActivity(this);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -126,7 +126,7 @@ public class MyStockActivity extends AppCompatActivity {
 
 		gridview = new PagedDragDropGrid(this, defaultHeight);
 
-		gridlayout.addView(gridview, new LayoutParams(-1, -2));
+		gridlayout.addView(gridview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		adapter = new IFuturePagedDragDropGridAdapter(this, gridview, items, defaultWidth);
 		gridview.setAdapter(adapter);
 		gridview.setClickListener(new OnClickListener() {
