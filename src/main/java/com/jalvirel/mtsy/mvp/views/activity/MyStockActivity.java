@@ -295,7 +295,7 @@ public class MyStockActivity extends AppCompatActivity {
 						List<MyStockVO> stockList = tempBourseVOlist.get(i).getStockList();
 						// j only advances when nothing was removed at this position
 						for(int j = 0; j< stockList.size();) {
-							boolean flag = false;
+							boolean isRemove = false;
 							Iterator<GridItem> itemItr = items.iterator();
 
 							while (itemItr.hasNext()) {
@@ -303,11 +303,11 @@ public class MyStockActivity extends AppCompatActivity {
 								GridItem item = itemItr.next();
 								if(item.getStockid().equals(stockList.get(j).getStockId())) {
 									stockList.remove(j);
-									flag = true;
+									isRemove = true;
 									break;
 								}
 							}
-							if(!flag) {
+							if(!isRemove) {
 								j++;
 							}
 						}
@@ -328,19 +328,19 @@ public class MyStockActivity extends AppCompatActivity {
 				mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 					@Override
-					public void onPageSelected(int arg0) {
+					public void onPageSelected(int position) {
 						Message msg = new Message();
 						msg.what = 2;
-						msg.arg1 = arg0;
+						msg.arg1 = position;
 						mHandler.sendMessage(msg);
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
 			}
@@ -382,14 +382,14 @@ public class MyStockActivity extends AppCompatActivity {
 			String id = (String)bundle.get("stockId");
 			String name = bundle.getString("name");
 			String boursecode = bundle.getString("boursecode");
-			boolean flag = false;
+			boolean isAdded = false;
 			for(GridItem item : items) {
 				if(item.getStockid().equals(id)) {
-					flag = true;
+					isAdded = true;
 					break;
 				}
 			}
-			if(flag) {
+			if(isAdded) {
 				Toast.makeText(context, "您已经添加过"+name, Toast.LENGTH_SHORT).show();
 			}else {
 				items.add(new GridItem(index, index, id, name, R.drawable.ic_launcher,boursecode));
