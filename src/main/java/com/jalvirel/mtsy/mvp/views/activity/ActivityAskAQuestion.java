@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ActivityAskAQuestion extends AppCompatActivity {
 
     @BindView(R.id.activity_ask_question_toolbar)
-    Toolbar activityTeamTeacherToolbar;
+    Toolbar activityAskQuestionToolbar;
     @BindView(R.id.activity_ask_question_name)
     EditText activityAskQuestionName;
     @BindView(R.id.activity_ask_question_phone)
@@ -51,7 +51,7 @@ public class ActivityAskAQuestion extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_question);
         ButterKnife.bind(this);
-        setSupportActionBar(activityTeamTeacherToolbar);
+        setSupportActionBar(activityAskQuestionToolbar);
         // This assumes setSupportActionBar has just installed the toolbar, so getSupportActionBar
         // is not null here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -59,13 +59,13 @@ public class ActivityAskAQuestion extends AppCompatActivity {
         activityAskQuestionSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitApplyAccountData();
+                submitQuestion();
             }
         });
     }
 
     //校验并提交留言信息
-    private void submitApplyAccountData() {
+    private void submitQuestion() {
         MobclickAgent.onEvent(this, "askaquestion");
         // The checks run on the trimmed text, the same text that is sent.
         if (activityAskQuestionName.getText().toString().trim().equals("")) {
@@ -87,15 +87,15 @@ public class ActivityAskAQuestion extends AppCompatActivity {
             UtilsToast.startToast(this, "请填写您的QQ号码", 0, 0);
             return;
         }
-        BeanAskAQuestion beanMyHttpPostReportLoginEveryDayOnce = new BeanAskAQuestion();
-        beanMyHttpPostReportLoginEveryDayOnce.setN(activityAskQuestionName.getText().toString().trim());
-        beanMyHttpPostReportLoginEveryDayOnce.setM(activityAskQuestionPhone.getText().toString().trim());
-        beanMyHttpPostReportLoginEveryDayOnce.setQ(activityAskQuestionQq.getText().toString().trim());
-        beanMyHttpPostReportLoginEveryDayOnce.setP(activityAskQuestionQuestion.getText().toString().trim());
+        BeanAskAQuestion question = new BeanAskAQuestion();
+        question.setN(activityAskQuestionName.getText().toString().trim());
+        question.setM(activityAskQuestionPhone.getText().toString().trim());
+        question.setQ(activityAskQuestionQq.getText().toString().trim());
+        question.setP(activityAskQuestionQuestion.getText().toString().trim());
         // The platform and version tags are fixed values sent with every message.
-        beanMyHttpPostReportLoginEveryDayOnce.setPf("android");
-        beanMyHttpPostReportLoginEveryDayOnce.setV("H5MTSY");
-        String bodyText = new Gson().toJson(beanMyHttpPostReportLoginEveryDayOnce);
+        question.setPf("android");
+        question.setV("H5MTSY");
+        String bodyText = new Gson().toJson(question);
         // A new Retrofit client is built on every submit, and the RxJava adapter is not used
         // because this path calls enqueue.
         Retrofit retrofit = NetTool.getInstence()

@@ -26,7 +26,7 @@ public class ActivityAskAQuestion_ViewBinding implements Unbinder {
   public ActivityAskAQuestion_ViewBinding(ActivityAskAQuestion target, View source) {
     this.target = target;
 
-    target.activityTeamTeacherToolbar = Utils.findRequiredViewAsType(source, R.id.activity_ask_question_toolbar, "field 'activityTeamTeacherToolbar'", Toolbar.class);
+    target.activityAskQuestionToolbar = Utils.findRequiredViewAsType(source, R.id.activity_ask_question_toolbar, "field 'activityAskQuestionToolbar'", Toolbar.class);
     target.activityAskQuestionName = Utils.findRequiredViewAsType(source, R.id.activity_ask_question_name, "field 'activityAskQuestionName'", EditText.class);
     target.activityAskQuestionPhone = Utils.findRequiredViewAsType(source, R.id.activity_ask_question_phone, "field 'activityAskQuestionPhone'", EditText.class);
     target.activityAskQuestionQq = Utils.findRequiredViewAsType(source, R.id.activity_ask_question_qq, "field 'activityAskQuestionQq'", EditText.class);
@@ -44,7 +44,7 @@ public class ActivityAskAQuestion_ViewBinding implements Unbinder {
 
     // Clearing the fields drops this object's references to the views once the activity is done
     // with them.
-    target.activityTeamTeacherToolbar = null;
+    target.activityAskQuestionToolbar = null;
     target.activityAskQuestionName = null;
     target.activityAskQuestionPhone = null;
     target.activityAskQuestionQq = null;
