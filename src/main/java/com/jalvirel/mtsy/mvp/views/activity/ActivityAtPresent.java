@@ -289,12 +289,12 @@ public class ActivityAtPresent extends BaseYuanDanActivity {
     }
 
     //将每个字符替换为 '*'
-    private String getLengthStars(StringBuffer losePrice) {
+    private String getLengthStars(StringBuffer price) {
         // Overwrites the buffer in place and keeps its length; an empty price yields an empty
         // string.
-        for (int i = 0; i < losePrice.length(); i++) {
-            losePrice.setCharAt(i, '*');
+        for (int i = 0; i < price.length(); i++) {
+            price.setCharAt(i, '*');
         }
-        return String.valueOf(losePrice);
+        return String.valueOf(price);
     }
 }
