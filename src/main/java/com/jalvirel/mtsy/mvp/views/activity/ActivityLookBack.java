@@ -191,15 +191,14 @@ public class ActivityLookBack extends BaseYuanDanActivity {
         }
 
         @Override
-        public ActivityLookBack.LookBackAdapter.LookBackHoler onCreateViewHolder(ViewGroup parent, int viewType) {
+        public LookBackHoler onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ActivityLookBack.this).inflate(R.layout.item_activity_lookback, parent, false);
-            ActivityLookBack.LookBackAdapter.LookBackHoler lookBackHoler = new ActivityLookBack.LookBackAdapter.LookBackHoler(view);
-            return lookBackHoler;
+            return new LookBackHoler(view);
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(ActivityLookBack.LookBackAdapter.LookBackHoler holer, int position) {
+        public void onBindViewHolder(LookBackHoler holer, int position) {
             // Logged out: product, type, cycle and name are shown as is, but every price, time,
             // percent and point value is replaced by asterisks of the same length. For example,
             // "1.2345" becomes "******" and 12 becomes "***" once "%" is added.
