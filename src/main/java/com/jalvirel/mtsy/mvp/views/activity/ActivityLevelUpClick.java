@@ -67,10 +67,10 @@ public class ActivityLevelUpClick extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //是否显示在线客服
-        String  setShowOnlineChat= String.valueOf(SharedPreferencesUtils.getParam(ActivityLevelUpClick.this, "ShowOnlineChat","false"));
+        String  showOnlineChat= String.valueOf(SharedPreferencesUtils.getParam(ActivityLevelUpClick.this, "ShowOnlineChat","false"));
         // The stored flag is compared as text, so only the exact value "true" shows the service
         // button; a missing key falls back to "false".
-        if (setShowOnlineChat.equals("true")){
+        if (showOnlineChat.equals("true")){
 
             findViewById(R.id.startService).setVisibility(View.VISIBLE);
         }else {
@@ -114,8 +114,7 @@ public class ActivityLevelUpClick extends AppCompatActivity {
     }
 
     /**
-     * Never called in the code shown, so none of these settings, JavaScript included, take effect
-     * on the WebView.
+     * Never called, so none of these settings, JavaScript included, take effect on the WebView.
      */
     private void initWebSetting() {
 
