@@ -60,7 +60,7 @@ public class QQQunActivity extends BaseActivity {
         lastPosition = 0;
         CustomViewPager customViewPager = new CustomViewPager(this);
         qqqun_viewpager_ll.addView(customViewPager);
-        customViewPager.setImageUrls(urls);
+        customViewPager.setImageUrls(images);
         customViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -69,8 +69,8 @@ public class QQQunActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Maps the pager position to an image index from 0 to urls.length - 1.
-                position = position%urls.length;
+                // Maps the pager position to an image index from 0 to images.length - 1.
+                position = position%images.length;
                 lastPosition = position;
             }
 
@@ -96,14 +96,14 @@ public class QQQunActivity extends BaseActivity {
                 }
             }
         });
-        // Starts at the largest multiple of urls.length not above 100 (100 for 5 images). The
+        // Starts at the largest multiple of images.length not above 100 (100 for 5 images). The
         // first page shown is image 0, with room to scroll both ways.
-        customViewPager.setCurrentItem(100 - 100 % urls.length);
+        customViewPager.setCurrentItem(100 - 100 % images.length);
         customViewPager.startRoll();
     }
 
 
-        private int[] urls = {R.mipmap.ic_launcher,R.mipmap.ic_launcher,R.mipmap.ic_launcher,R.mipmap.ic_launcher,R.mipmap.ic_launcher};
+        private int[] images = {R.mipmap.ic_launcher,R.mipmap.ic_launcher,R.mipmap.ic_launcher,R.mipmap.ic_launcher,R.mipmap.ic_launcher};
 
 
     /******************
