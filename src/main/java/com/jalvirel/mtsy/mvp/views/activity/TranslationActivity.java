@@ -47,11 +47,11 @@ public class TranslationActivity extends AppCompatActivity {
      * "3.5" and 3.00 as "3".
      */
     DecimalFormat df = new DecimalFormat("#.##");
-    double rate = 31.1035;
     /**
      * This is the divisor shared by every gold and silver conversion. Changing it changes all six
      * fields together.
      */
+    double rate = 31.1035;
     int focus_index = 0;
 
     @Override
@@ -444,7 +444,7 @@ public class TranslationActivity extends AppCompatActivity {
                 // A URL stored under "Account" takes priority. The built-in address is used only
                 // when nothing is stored.
                 String url = "" + SharedPreferencesUtils.getParam(TranslationActivity.this, "Account", "http://account.example/Mobile/app/ApplyAccount?v=H5MTSY");
-                bundle.putString("Url", url + "");
+                bundle.putString("Url", url);
                 bundle.putString("Title", "我要开户");
                 intent.putExtras(bundle);
                 TranslationActivity.this.startActivity(intent);
