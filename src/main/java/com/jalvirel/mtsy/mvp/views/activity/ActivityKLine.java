@@ -6,7 +6,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jalvirel.mtsy.Base.BaseActivity;
 import com.jalvirel.mtsy.R;
@@ -58,7 +57,7 @@ public class ActivityKLine extends BaseActivity {
                     @Override
                     public void onResponse(Call<BeanKLine> call, Response<BeanKLine> response) {
                         if (response.body() == null || response.body().getData() == null) {
-                            UtilsToast.startToast(ActivityKLine.this, "暂无该合约的走势图", Toast.LENGTH_SHORT, 0);
+                            UtilsToast.startToast(ActivityKLine.this, "暂无该合约的走势图", 0, 0);
                             return;
                         }
                         List<BeanKLine.DataBean> pics = response.body().getData();
@@ -74,7 +73,7 @@ public class ActivityKLine extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<BeanKLine> call, Throwable t) {
-                        UtilsToast.startToast(ActivityKLine.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT, 0);
+                        UtilsToast.startToast(ActivityKLine.this, "网络错误，请稍后重试", 0, 0);
                     }
                 });
     }

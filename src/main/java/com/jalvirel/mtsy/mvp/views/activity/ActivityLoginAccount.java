@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.jalvirel.mtsy.R;
 import com.jalvirel.mtsy.retrofit.EventBusLoginAccount;
@@ -58,11 +57,11 @@ public class ActivityLoginAccount extends AppCompatActivity implements View.OnCl
         String mobile = mobileEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
         if (!mobile.matches("1\\d{10}")) {
-            UtilsToast.startToast(this, "请输入正确的手机号", Toast.LENGTH_SHORT, 0);
+            UtilsToast.startToast(this, "请输入正确的手机号", 0, 0);
             return;
         }
         if (password.length() == 0) {
-            UtilsToast.startToast(this, "请输入密码", Toast.LENGTH_SHORT, 0);
+            UtilsToast.startToast(this, "请输入密码", 0, 0);
             return;
         }
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -85,13 +84,13 @@ public class ActivityLoginAccount extends AppCompatActivity implements View.OnCl
                         if (response.body() != null && response.body().isSuccess()) {
                             loggedIn(response.body().getData());
                         } else if (response.body() != null) {
-                            UtilsToast.startToast(ActivityLoginAccount.this, response.body().getMessage(), Toast.LENGTH_SHORT, 0);
+                            UtilsToast.startToast(ActivityLoginAccount.this, response.body().getMessage(), 0, 0);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BeanLoginAccount> call, Throwable t) {
-                        UtilsToast.startToast(ActivityLoginAccount.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT, 0);
+                        UtilsToast.startToast(ActivityLoginAccount.this, "网络错误，请稍后重试", 0, 0);
                     }
                 });
     }
@@ -111,7 +110,7 @@ public class ActivityLoginAccount extends AppCompatActivity implements View.OnCl
                 .commit();
         Constants.ACCOUNT = data.getMobile();
         EventBus.getDefault().post(new EventBusLoginAccount(data.getAvatar(), data.getLevel(), data.getNickName()));
-        UtilsToast.startToast(this, "登录成功", Toast.LENGTH_SHORT, 0);
+        UtilsToast.startToast(this, "登录成功", 0, 0);
         finish();
     }
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,14 +142,14 @@ public class ActivityLookBack extends BaseYuanDanActivity {
                     });
                     activityLookBackRecyclerView.setAdapter(lookBackAdapter);
                 } else {
-                    UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", 0, 0);
                 }
             }
 
             // A network failure shows the same toast as an unsuccessful reply.
             @Override
             public void onFailure(@NonNull Call<BeanLookBack> call, @NonNull Throwable t) {
-                UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", Toast.LENGTH_SHORT, 0);
+                UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", 0, 0);
             }
         });
     }

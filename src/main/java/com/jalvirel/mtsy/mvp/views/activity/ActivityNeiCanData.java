@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jalvirel.mtsy.R;
 import com.jalvirel.mtsy.retrofit.bean.BeanActivityNeiCanDocument;
@@ -53,13 +52,13 @@ public class ActivityNeiCanData extends AppCompatActivity {
                             titleText.setText(response.body().getData().getTitle());
                             contentText.setText(response.body().getData().getContent());
                         } else if (response.body() != null) {
-                            UtilsToast.startToast(ActivityNeiCanData.this, response.body().getMessage(), Toast.LENGTH_SHORT, 0);
+                            UtilsToast.startToast(ActivityNeiCanData.this, response.body().getMessage(), 0, 0);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BeanActivityNeiCanDocument> call, Throwable t) {
-                        UtilsToast.startToast(ActivityNeiCanData.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT, 0);
+                        UtilsToast.startToast(ActivityNeiCanData.this, "网络错误，请稍后重试", 0, 0);
                     }
                 });
     }

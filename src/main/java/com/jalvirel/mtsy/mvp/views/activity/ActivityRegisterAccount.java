@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.jalvirel.mtsy.R;
 import com.jalvirel.mtsy.retrofit.bean.BeanActivityRegisterCode;
@@ -68,7 +67,7 @@ public class ActivityRegisterAccount extends AppCompatActivity implements View.O
     public void onClick(View view) {
         String mobile = mobileEdit.getText().toString().trim();
         if (!mobile.matches("1\\d{10}")) {
-            UtilsToast.startToast(this, "请输入正确的手机号", Toast.LENGTH_SHORT, 0);
+            UtilsToast.startToast(this, "请输入正确的手机号", 0, 0);
             return;
         }
         if (view.getId() == R.id.activity_register_getCode) {
@@ -94,13 +93,13 @@ public class ActivityRegisterAccount extends AppCompatActivity implements View.O
                     public void onResponse(Call<BeanActivityRegisterCode> call, Response<BeanActivityRegisterCode> response) {
                         if (response.body() != null) {
                             UtilsToast.startToast(ActivityRegisterAccount.this,
-                                    response.body().isSuccess() ? "验证码已发送" : response.body().getMessage(), Toast.LENGTH_SHORT, 0);
+                                    response.body().isSuccess() ? "验证码已发送" : response.body().getMessage(), 0, 0);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BeanActivityRegisterCode> call, Throwable t) {
-                        UtilsToast.startToast(ActivityRegisterAccount.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT, 0);
+                        UtilsToast.startToast(ActivityRegisterAccount.this, "网络错误，请稍后重试", 0, 0);
                     }
                 });
     }
@@ -109,11 +108,11 @@ public class ActivityRegisterAccount extends AppCompatActivity implements View.O
         String code = codeEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString();
         if (code.length() == 0) {
-            UtilsToast.startToast(this, "请输入验证码", Toast.LENGTH_SHORT, 0);
+            UtilsToast.startToast(this, "请输入验证码", 0, 0);
             return;
         }
         if (password.length() < 6) {
-            UtilsToast.startToast(this, "密码至少6位", Toast.LENGTH_SHORT, 0);
+            UtilsToast.startToast(this, "密码至少6位", 0, 0);
             return;
         }
         JSONObject json = new JSONObject();
@@ -131,16 +130,16 @@ public class ActivityRegisterAccount extends AppCompatActivity implements View.O
             @Override
             public void onResponse(Call<BeanRegitAccount> call, Response<BeanRegitAccount> response) {
                 if (response.body() != null && response.body().isSuccess()) {
-                    UtilsToast.startToast(ActivityRegisterAccount.this, "注册成功", Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(ActivityRegisterAccount.this, "注册成功", 0, 0);
                     finish();
                 } else if (response.body() != null) {
-                    UtilsToast.startToast(ActivityRegisterAccount.this, response.body().getMessage(), Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(ActivityRegisterAccount.this, response.body().getMessage(), 0, 0);
                 }
             }
 
             @Override
             public void onFailure(Call<BeanRegitAccount> call, Throwable t) {
-                UtilsToast.startToast(ActivityRegisterAccount.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT, 0);
+                UtilsToast.startToast(ActivityRegisterAccount.this, "网络错误，请稍后重试", 0, 0);
             }
         });
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.jalvirel.mtsy.Base.BaseYuanDanActivity;
@@ -77,7 +76,7 @@ public class ActivityTeacher extends BaseYuanDanActivity {
                             activityTeacherDescription.setText(teacher.getDescription());
                             Glide.with(ActivityTeacher.this).load(teacher.getAvatar()).into(activityTeacherAvatar);
                         } else {
-                            UtilsToast.startToast(ActivityTeacher.this, "获取讲师信息失败", Toast.LENGTH_SHORT, 0);
+                            UtilsToast.startToast(ActivityTeacher.this, "获取讲师信息失败", 0, 0);
                         }
                     }
 

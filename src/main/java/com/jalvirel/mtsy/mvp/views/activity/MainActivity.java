@@ -26,7 +26,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.jalvirel.mtsy.Base.BaseActivity;
@@ -332,7 +331,7 @@ public abstract class MainActivity extends BaseActivity {
             // toast.
             if ((System.currentTimeMillis() - exitTime) > 4000) {
 
-                UtilsToast.startToast(this, "再按一次返回键退出应用", Toast.LENGTH_SHORT, 0);
+                UtilsToast.startToast(this, "再按一次返回键退出应用", 0, 0);
                 exitTime = System.currentTimeMillis();
 
             } else {
@@ -437,7 +436,7 @@ public abstract class MainActivity extends BaseActivity {
                 startActivity(callIntent);
             } else {
                 // Permission Denied
-                UtilsToast.startToast(MainActivity.this, "如需拨打电话请重新点击拨号按钮", Toast.LENGTH_SHORT, 0);
+                UtilsToast.startToast(MainActivity.this, "如需拨打电话请重新点击拨号按钮", 0, 0);
             }
         }
     }
