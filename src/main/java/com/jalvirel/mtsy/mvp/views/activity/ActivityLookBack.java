@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,14 +142,14 @@ public class ActivityLookBack extends BaseYuanDanActivity {
                     });
                     activityLookBackRecyclerView.setAdapter(lookBackAdapter);
                 } else {
-                    UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", Toast.LENGTH_SHORT, 0);
+                    UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", 0, 0);
                 }
             }
 
             // A network failure shows the same toast as an unsuccessful reply.
             @Override
             public void onFailure(@NonNull Call<BeanLookBack> call, @NonNull Throwable t) {
-                UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", Toast.LENGTH_SHORT, 0);
+                UtilsToast.startToast(ActivityLookBack.this, "获取战绩回顾列表失败", 0, 0);
             }
         });
     }
@@ -191,15 +190,14 @@ public class ActivityLookBack extends BaseYuanDanActivity {
         }
 
         @Override
-        public ActivityLookBack.LookBackAdapter.LookBackHoler onCreateViewHolder(ViewGroup parent, int viewType) {
+        public LookBackHoler onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ActivityLookBack.this).inflate(R.layout.item_activity_lookback, parent, false);
-            ActivityLookBack.LookBackAdapter.LookBackHoler lookBackHoler = new ActivityLookBack.LookBackAdapter.LookBackHoler(view);
-            return lookBackHoler;
+            return new LookBackHoler(view);
         }
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(ActivityLookBack.LookBackAdapter.LookBackHoler holer, int position) {
+        public void onBindViewHolder(LookBackHoler holer, int position) {
             // Logged out: product, type, cycle and name are shown as is, but every price, time,
             // percent and point value is replaced by asterisks of the same length. For example,
             // "1.2345" becomes "******" and 12 becomes "***" once "%" is added.
