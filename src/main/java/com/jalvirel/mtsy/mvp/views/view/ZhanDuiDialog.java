@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.jalvirel.mtsy.R;
@@ -107,13 +106,13 @@ public class ZhanDuiDialog extends Dialog implements View.OnClickListener {
                         } else {
                             // The toast uses ChartActivity's static context rather than this
                             // dialog's context.
-                            UtilsToast.startToast(ChartActivity.context, "获取讲师列表信息失败,请重试!", Toast.LENGTH_SHORT, 0);
+                            UtilsToast.startToast(ChartActivity.context, "获取讲师列表信息失败,请重试!", 0, 0);
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<BeanTeacherList> call, @NonNull Throwable t) {
-                        UtilsToast.startToast(ChartActivity.context, "检查您的手机网络!", Toast.LENGTH_SHORT, 0);
+                        UtilsToast.startToast(ChartActivity.context, "检查您的手机网络!", 0, 0);
                     }
                 });
     }
